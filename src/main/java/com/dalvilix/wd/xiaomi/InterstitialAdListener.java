@@ -1,0 +1,67 @@
+package com.dalvilix.wd.xiaomi;
+
+import com.dalvilix.utils.LogUtils;
+import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd;
+
+/**
+ * 插屏广告交互监听
+ */
+public class InterstitialAdListener implements MMFullScreenInterstitialAd.FullScreenInterstitialAdInteractionListener {
+
+    /**
+     * Reaches the InterstitialManager through the load listener that created this listener.
+     */
+    public final InterstitialLoadListener owner;
+
+    public InterstitialAdListener(InterstitialLoadListener owner){
+        this.owner = owner;
+    }
+
+    @Override
+    public void onAdClicked(MMFullScreenInterstitialAd ad) {
+        LogUtils.e("InterstitialManager", "onAdClicked");
+        if(InterstitialManager.getClickListener(owner.manager) != null){
+            InterstitialManager.getClickCallback(owner.manager).onAdClick(InterstitialManager.getClickParam(owner.manager));
+        }
+    }
+
+    @Override
+    public void onAdClosed(MMFullScreenInterstitialAd ad) {
+        LogUtils.e("InterstitialManager", "onAdClosed");
+        if(InterstitialManager.getCloseListener(owner.manager) != null){
+            InterstitialManager.getCloseCallback(owner.manager).onAdClose(InterstitialManager.getCloseParam(owner.manager));
+        }
+        // On close the next interstitial starts loading at once, so one can be ready for the next
+        // show.
+        owner.manager.loadAd();
+    }
+
+    @Override
+    public void onAdRenderFail(MMFullScreenInterstitialAd ad, int code, String msg) {
+        LogUtils.e("InterstitialManager", "onAdRenderFail, code:" + code + ", msg: " + msg);
+        // A render failure is reported as 'code,msg'. It does not reload or change the ready flag.
+        if(InterstitialManager.getRenderFailListener(owner.manager) != null){
+            InterstitialManager.getRenderFailCallback(owner.manager).onAdFailed(InterstitialManager.getRenderFailParam(owner.manager), code + "," + msg);
+        }
+    }
+
+    @Override
+    public void onAdShown(MMFullScreenInterstitialAd ad) {
+        LogUtils.e("InterstitialManager", "onAdShown");
+        // Cleared on show so the same ad is not reported as ready again.
+        InterstitialManager.setAdReady(owner.manager, false);
+        if(InterstitialManager.getShowListener(owner.manager) != null){
+            InterstitialManager.getShowCallback(owner.manager).onAdShow(InterstitialManager.getShowParam(owner.manager));
+        }
+    }
+
+    @Override
+    public void onAdVideoComplete(MMFullScreenInterstitialAd ad) {
+        LogUtils.e("InterstitialManager", "onAdVideoComplete");
+    }
+
+    @Override
+    public void onAdVideoSkipped(MMFullScreenInterstitialAd ad) {
+        LogUtils.e("InterstitialManager", "onAdVideoSkipped");
+    }
+}

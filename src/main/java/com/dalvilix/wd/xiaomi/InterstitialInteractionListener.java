@@ -1,0 +1,87 @@
+package com.dalvilix.wd.xiaomi;
+
+import com.dalvilix.utils.LogUtils;
+import com.xiaomi.ad.mediation.MMAdError;
+import com.xiaomi.ad.mediation.template.MMTemplateAd;
+
+/**
+ * Interaction callbacks for one shown interstitial template ad. The host listener and param are
+ * reached through loader.manager.
+ */
+public class InterstitialInteractionListener implements MMTemplateAd.TemplateAdInteractionListener {
+    //交互事件
+    private static final String TAG = "NativeTemplateInterstitialManager";
+    public final InterstitialLoadListener2 loader;
+
+    public InterstitialInteractionListener(InterstitialLoadListener2 loader) {
+        this.loader = loader;
+    }
+
+    /**
+     * 广告被点击时回调
+     */
+    @Override
+    public void onAdClicked() {
+        LogUtils.e(TAG, "onAdClicked");
+        if (NativeTemplateInterstitial.getListener8(loader.manager) != null) {
+            NativeTemplateInterstitial.getListener9(loader.manager).onAdClick(NativeTemplateInterstitial.getParam5(loader.manager));
+        }
+    }
+
+    /**
+     * 模板广告在用户关闭后回调，一旦关闭不再显示
+     */
+    @Override
+    public void onAdDismissed() {
+        LogUtils.e(TAG, "onAdDismissed");
+        if (NativeTemplateInterstitial.getListener10(loader.manager) != null) {
+            NativeTemplateInterstitial.getListener11(loader.manager).onAdClose(NativeTemplateInterstitial.getParam6(loader.manager));
+        }
+        // A dismissed ad is never shown again, so the next one is loaded right away.
+        loader.manager.loadAd();
+    }
+
+    /**
+     * 模板广告加载完成
+     */
+    @Override
+    public void onAdLoaded() {
+        LogUtils.e(TAG, "onAdLoaded");
+    }
+
+    /*
+     * 模板广告渲染失败
+     */
+    @Override
+    public void onAdRenderFailed() {
+        LogUtils.e(TAG, "onAdRenderFailed");
+        if (NativeTemplateInterstitial.getListener2(loader.manager) != null) {
+            NativeTemplateInterstitial.getListener3(loader.manager).onAdFailed(NativeTemplateInterstitial.getParam2(loader.manager), "9999992,onAdRenderFailed");
+        }
+    }
+
+    /*
+     * 广告展示
+     */
+    @Override
+    public void onAdShow() {
+        LogUtils.e(TAG, "onAdShow");
+        // Cleared on show so that a second showAd does not reuse this same ad.
+        NativeTemplateInterstitial.setAdReady(loader.manager, false);//一旦展示广告，就变为 广告未准备完成 状态
+        if (NativeTemplateInterstitial.getListener6(loader.manager) != null) {
+            NativeTemplateInterstitial.getListener7(loader.manager).onAdShow(NativeTemplateInterstitial.getParam4(loader.manager));
+        }
+    }
+
+    @Override
+    public void onError(MMAdError mmAdError) {
+        LogUtils.e(TAG, "onAdFailed, code:" + mmAdError.errorCode + ", msg: " + mmAdError.errorMessage);
+        // The ready flag is cleared here, but no reload starts; the next load has to come from
+        // elsewhere.
+        NativeTemplateInterstitial.setAdReady4(this.loader.manager, false);//一旦广告失败，就变为 广告未准备完成 状态
+
+        if (NativeTemplateInterstitial.getListener4(this.loader.manager) != null) {
+            NativeTemplateInterstitial.getListener5(this.loader.manager).onAdFailed(NativeTemplateInterstitial.getParam3(this.loader.manager), mmAdError.errorCode + "," + mmAdError.errorMessage);
+        }
+    }
+}

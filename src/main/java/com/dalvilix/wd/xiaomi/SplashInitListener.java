@@ -1,0 +1,33 @@
+package com.dalvilix.wd.xiaomi;
+
+import com.dalvilix.utils.LogUtils;
+import com.dalvilix.wd.listener.WInitListener;
+
+public class SplashInitListener implements WInitListener {
+
+    public final SplashAdActivity activity;
+
+    public SplashInitListener(SplashAdActivity activity) {
+
+        this.activity = activity;
+    }
+
+    @Override
+    public void onInit(int state, String msg) {
+
+        // State 101 goes straight to loading the splash ad. Every other state goes back to the
+        // permission check.
+        if (state == 101) {
+
+            LogUtils.e("SplashAdActivity", StringBuilderFactory.newBuilder("onInit---initState:").append(state).append(", msg:").append(msg).toString());
+
+            activity.loadSplashAd();
+
+        } else {
+
+            LogUtils.e("SplashAdActivity", StringBuilderFactory.newBuilder("onInit---initState:").append(state).append(", msg:").append(msg).toString());
+
+            activity.checkPermission();
+        }
+    }
+}

@@ -1,0 +1,290 @@
+package com.xiaomi.gamecenter.sdk.anti;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.text.TextUtils;
+
+import cn.com.evteria.basetool.log.Logger;
+import cn.com.evteria.basetool.utils.Base64;
+
+import com.xiaomi.gamecenter.sdk.anti.core.TimeFormatter;
+import com.xiaomi.gamecenter.sdk.anti.core.reporter.ReportResult;
+import com.xiaomi.gamecenter.sdk.anti.ui.AntiAlertLauncher;
+import com.xiaomi.gamecenter.sdk.report.ReportData;
+import com.xiaomi.gamecenter.sdk.ui.notice.utils.ResourceUtil;
+import com.xiaomi.hy.dj.verifyid.RealNameVerifier;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.Locale;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Turns anti-addiction state changes into a dialog through AntiAlertLauncher, a marquee broadcast,
+ * or a real-name check. Background, foreground and unknown states produce nothing.
+ */
+public class AntiStateNotifier implements AntiStateListener {
+    private Context context;
+
+    public AntiStateNotifier(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void onAntiStateChanged(String content, AntiState state, ReportResult result) {
+        Logger.debug(AntiSdk.TAG, content + " onAntiStateChanged : " + state);
+
+        // The launcher is a shared instance. It takes this context only when it has none, so a
+        // later notifier never replaces an earlier context.
+        if (!AntiAlertLauncher.getInstance().hasContext()) {
+            AntiAlertLauncher.getInstance().setContext(context);
+        }
+
+        Resources res = context.getResources();
+        int iconId = ResourceUtil.getDrawableId(context, "anti_addiction_milk");
+        String title = getStringRes(res, "anti_addiction_please_rest");
+        // Default body text in whole minutes. For example, a daily limit of 5,400,000 ms gives 90,
+        // and integer division drops any leftover seconds.
+        String content2 = String.format(Locale.getDefault(), getStringRes(res, "anti_addiction_no_time_left"), result.getDailyLimit() / 1000 / 60);
+        String btnTxt = AntiConfig.defaultButtonText;
+        int clickType;
+
+        String event;
+
+        // Every branch that breaks must set event and clickType for the shared dialog call below.
+        // Branches that return early show no dialog and record no dialog report.
+        switch (state) {
+            case STATE_NO_TIME_LEFT:
+                event = "view_dialog_no_time_dialog";
+                clickType = 2;
+                break;
+
+            case STATE_10_MIN_TO_10_PM:
+            case STATE_20_MIN_TO_10_PM:
+            case STATE_10_MIN_LEFT:
+            case STATE_20_MIN_LEFT:
+                showMarquee(state, result);
+                return;
+
+            case STATE_CAN_NOT_PLAY:
+                clickType = 2;
+                iconId = ResourceUtil.getDrawableId(context, "anti_addiction_tree");
+                title = getStringRes(res, "anti_addiction_grown_healthy");
+
+                String string = getStringRes(res, "anti_addiction_cannot_play");
+                content2 = String.format(Locale.getDefault(), string,
+                        TimeFormatter.formatTime(AntiConfig.forbiddenStartTime),
+                        TimeFormatter.formatTime(AntiConfig.forbiddenEndTime));
+
+                event = "view_dialog_forbidden_dialog";
+                break;
+
+            case STATE_APP_BACKGROUND:
+            case STATE_APP_FOREGROUND:
+                return;
+
+
+            case STATE_5_MIN_LEFT:
+                clickType = 1;
+
+                iconId = ResourceUtil.getDrawableId(context, "anti_duration_limit_icon");
+                title = getStringRes(res, "anti_addiction_tired");
+                String content4 = getStringRes(res, "anti_addiction_today_time_left");
+                // Minutes already used is the limit minus the 5 left. A 90-minute limit gives 85
+                // and 5.
+                content2 = String.format(Locale.getDefault(), content4, (result.getDailyLimit() / 1000 / 60 - 5), 5);
+
+                btnTxt = getStringRes(res, "anti_addiction_ok");
+
+                event = "view_dialog_5_left_dialog";
+
+                break;
+            case STATE_5_MIN_TO_10_PM:
+                clickType = 1;
+
+                iconId = ResourceUtil.getDrawableId(context, "anti_time_limit_icon");
+
+                title = getStringRes(res, "anti_addiction_night_late");
+                String tip = getStringRes(res, "anti_addiction_daily_time_left");
+
+                content2 = String.format(Locale.getDefault(), tip,
+                        TimeFormatter.formatTime(AntiConfig.forbiddenStartTime),
+                        TimeFormatter.formatTime(AntiConfig.forbiddenEndTime), 5);
+
+                btnTxt = getStringRes(res, "anti_addiction_ok");
+
+                event = "view_show_5_min_forbidden_dialog";
+
+                break;
+
+            case STATE_VISITOR_NO_TIME_LEFT:
+                // Verification only starts when a user id is set; otherwise this state shows
+                // nothing. If verification fails, AntiRealNameListener ends the process.
+                if (!TextUtils.isEmpty(AntiSdk.getUserId())) {
+                    RealNameVerifier.startVerifyWithStatus(context, "visitorNoTimeLeft", 404, new AntiRealNameListener(this));
+                }
+                return;
+
+            default:
+                Logger.info("ignore");
+                return;
+        }
+        // reason code 1 marks a visitor
+        AntiAlertLauncher.getInstance().showAlert(content, iconId, title, content2, btnTxt,
+                clickType,
+                result.getReasonCode() == 1);
+        // Recorded only after a dialog was requested.
+        ReportData.createAntiData("view_show_anti_dialog", event, result.getUid());
+    }
+
+    private String getStringRes(Resources res, String name) {
+        return res.getString(ResourceUtil.getStringId(context, name));
+    }
+
+
+    private void showMarquee(AntiState state, ReportResult result) {
+        Resources res = context.getResources();
+        String title = getStringRes(res, "anti_addiction_tired");
+        int iconId;
+        String showText;
+        String btnTxt = getStringRes(res, "anti_addiction_ok");
+        String marqueeText;
+        String event = null;
+        switch (state) {
+            case STATE_10_MIN_TO_10_PM:
+                event = "view_show_10_min_forbidden_marquee";
+
+                iconId = ResourceUtil.getDrawableId(context, "anti_time_limit_icon");
+
+                title = getStringRes(res, "anti_addiction_night_late");
+                String tip = getStringRes(res, "anti_addiction_daily_time_left");
+
+                showText = String.format(Locale.getDefault(), tip,
+                        TimeFormatter.formatTime(AntiConfig.forbiddenStartTime),
+                        TimeFormatter.formatTime(AntiConfig.forbiddenEndTime), 10);
+
+                marqueeText = String.format(Locale.getDefault(), getStringRes(res, "anti_addiction_time_left"), 10);
+                break;
+            case STATE_20_MIN_TO_10_PM:
+                event = "view_show_20_min_forbidden_marquee";
+
+                iconId = ResourceUtil.getDrawableId(context, "anti_time_limit_icon");
+
+                title = getStringRes(res, "anti_addiction_night_late");
+                String tip2 = getStringRes(res, "anti_addiction_daily_time_left");
+
+                showText = String.format(Locale.getDefault(), tip2,
+                        TimeFormatter.formatTime(AntiConfig.forbiddenStartTime),
+                        TimeFormatter.formatTime(AntiConfig.forbiddenEndTime), 20);
+
+                marqueeText = String.format(Locale.getDefault(), getStringRes(res, "anti_addiction_time_left"), 20);
+                break;
+
+            case STATE_10_MIN_LEFT:
+                iconId = ResourceUtil.getDrawableId(context, "anti_duration_limit_icon");
+                String content = getStringRes(res, "anti_addiction_today_time_left");
+                // A 90-minute limit gives 80 used and 10 left.
+                showText = String.format(Locale.getDefault(), content, (result.getDailyLimit() / 1000 / 60 - 10), 10);
+
+                marqueeText = String.format(Locale.getDefault(), getStringRes(res, "anti_addiction_time_left"), 10);
+
+                event = "view_show_10_min_left_marquee";
+
+                break;
+            case STATE_20_MIN_LEFT:
+                iconId = ResourceUtil.getDrawableId(context, "anti_duration_limit_icon");
+                String content2 = getStringRes(res, "anti_addiction_today_time_left");
+                showText = String.format(Locale.getDefault(), content2, (result.getDailyLimit() / 1000 / 60 - 20), 20);
+
+                marqueeText = String.format(Locale.getDefault(), getStringRes(res, "anti_addiction_time_left"), 20);
+                event = "view_show_20_min_left_marquee";
+
+                break;
+            default:
+                return;
+        }
+        // The marquee's alert always uses click type 1.
+        int type = 1;
+        String url = null;
+        try {
+            // Title, text and button are URL-encoded as UTF-8 so spaces, & or = in resource
+            // strings cannot break the query. The visitor flag is written as true or false.
+            url = String.format(Locale.getDefault(), "midjsdk://open_anti_alert?titleRes=%d&title=%s&content=%s&okText=%s&clickType=%d&state=%d&visitor=%s",
+                    iconId, URLEncoder.encode(title, "utf-8"), URLEncoder.encode(showText, "utf-8"), URLEncoder.encode(btnTxt, "utf-8"), type,
+                    state.getCode(), result.getReasonCode() == 1);
+            url = url + "&us=" + result.getUid();
+        } catch (UnsupportedEncodingException e) {
+        }
+        // url stays null only if encoding threw; then nothing is sent or reported.
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        JSONObject marqueeObject = new JSONObject();
+        try {
+            // One id per state code, for example anti_marquee_4 for STATE_10_MIN_LEFT.
+            marqueeObject.put("id", "anti_marquee_" + state.getCode());
+            // The notice text is Base64 of the platform-default-charset bytes.
+            marqueeObject.put("notice", Base64.encode(marqueeText.getBytes()));
+            marqueeObject.put("url", url);
+            marqueeObject.put("hideIcon", true);
+        } catch (JSONException e) {
+            return;
+        }
+        sendMarquee(marqueeObject, result.getPackageName());
+        // Reported even when sendMarquee returned early for a missing user id.
+        ReportData.createAntiData("view_show_anti_marquee", event, result.getUid());
+    }
+
+    public static final String MARQUEE_MESSAGE_KEY = "marquee_message";
+
+    /**
+     * pkg is used only in the log line. The broadcast targets this context's own package.
+     */
+    private void sendMarquee(JSONObject all, String pkg) {
+        Logger.debug(AntiSdk.TAG, pkg + " show alert view ");
+        // No user id means no marquee.
+        if (TextUtils.isEmpty(AntiSdk.getUserId())) {
+            return;
+        }
+        JSONObject object = new JSONObject();
+        try {
+            object.put("marqueeMsg", all);
+        } catch (JSONException e) {
+            return;
+        }
+
+        sendBroadcastToJar(context, MARQUEE_MESSAGE_KEY, Base64.encode(object.toString().getBytes()), context.getPackageName());
+    }
+
+    /**
+     * Sends to action packageName + ".jar.mifloat.message". An empty text sends the intent without
+     * a message extra. A non-empty text must be Base64, because it is decoded for the debug log.
+     */
+    public static void sendBroadcastToJar(Context context, String type, String text, String packageName) {
+
+        String strIntent;
+        Intent intent = new Intent();
+        intent.putExtra("broadcast_type", type);
+        strIntent = "";
+        if (!TextUtils.isEmpty(text)) {
+            intent.putExtra("broadcast_messgae", text);
+            // The decoded text is used only for logging.
+            strIntent = new String(Base64.decode(text));
+        }
+        intent.setAction(packageName + JAR_MESSAGE_ACTION_SUFFIX);
+        context.sendBroadcast(intent);
+
+        if (Logger.DEBUG) {
+            Logger.error("sendBroadcastToJar========>type:" + type + "====action:" + intent.getAction() + "\n message:" + strIntent);
+        }
+    }
+
+
+    public static final String BROADCAST_TYPE_KEY = "broadcast_type";
+    public static final String BROADCAST_MESSAGE_KEY = "broadcast_messgae";
+
+    public static final String JAR_MESSAGE_ACTION_SUFFIX = ".jar.mifloat.message";
+}

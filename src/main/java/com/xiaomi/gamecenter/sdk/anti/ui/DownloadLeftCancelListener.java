@@ -1,0 +1,17 @@
+package com.xiaomi.gamecenter.sdk.anti.ui;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+final class DownloadLeftCancelListener implements View.OnClickListener {
+    final AlertDialog dialog;
+
+    DownloadLeftCancelListener(AlertDialog alertDialog) {
+        this.dialog = alertDialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.dialog.cancel();
+    }
+}

@@ -1,0 +1,90 @@
+package com.xiaomi.gamecenter.sdk.anti.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.xiaomi.gamecenter.sdk.anti.AntiSdk;
+import com.xiaomi.gamecenter.sdk.ui.notice.utils.ResourceUtil;
+
+/**
+ * Payment-blocked screen. It shows the error message and, only when errMsgExpand is non-empty, a
+ * quota bar filled from usedPercent.
+ */
+public class MiPayAntiActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(buildContentView());
+    }
+
+    private View buildContentView() {
+        int layoutId = ResourceUtil.getLayoutId(this, "mio_payment_result_fail_layout");
+        View layout = View.inflate(this, layoutId, null);
+
+        ImageView failImg = (ImageView) layout.findViewById(ResourceUtil.getId(this, "payment_result_fail_img"));
+        TextView errMsgText = (TextView) layout.findViewById(ResourceUtil.getId(this, "payment_result_fail_conent"));
+        LinearLayout quotaMsgLayout = (LinearLayout) layout.findViewById(ResourceUtil.getId(this, "payment_result_fail_quota"));
+        TextView quotaMsgText = (TextView) layout.findViewById(ResourceUtil.getId(this, "payment_result_fail_quota_msg"));
+        ProgressBar quotaMsgProgressBar = (ProgressBar) layout.findViewById(ResourceUtil.getId(this, "payment_result_fail_progress_bar"));
+        Button backBt = (Button) layout.findViewById(ResourceUtil.getId(this, "payment_result_fail_back"));
+        TextView realnameTx = (TextView) layout.findViewById(ResourceUtil.getId(this, "payment_result_fail_realname"));
+
+        backBt.setOnClickListener(new MiPayCloseListener(this));
+        realnameTx.setOnClickListener(new MiPayCancelListener(this));
+
+        // Age 1 selects the child image. Any other value, including a missing extra (default 2),
+        // selects the other image.
+        int age = getIntent().getIntExtra("age", 2);
+        if (age == 1) {
+            failImg.setImageResource(ResourceUtil.getDrawableId(this, "anti_addiction_child"));
+        } else {
+            failImg.setImageResource(ResourceUtil.getDrawableId(this, "anti_addiction_boy"));
+        }
+
+        String errMsg = getIntent().getStringExtra("errMsg");
+        String errMsgExpand = getIntent().getStringExtra("errMsgExpand");
+
+        errMsgText.setText(errMsg);
+
+        // With no expanded message the whole quota block is hidden and usedPercent is never read.
+        if(TextUtils.isEmpty(errMsgExpand)) {
+            quotaMsgLayout.setVisibility(View.GONE);
+        } else {
+            quotaMsgLayout.setVisibility(View.VISIBLE);
+            quotaMsgText.setText(errMsgExpand);
+
+            int usedPercent = getIntent().getIntExtra("usedPercent", 0);
+            // Only exactly 1 is raised to 2. For example, 0 stays 0, 1 becomes 2 and 50 stays 50.
+            if(usedPercent == 1) {
+                usedPercent = 2;
+            }
+            quotaMsgProgressBar.setProgress(usedPercent);
+        }
+        return layout;
+    }
+
+    /**
+     * Always returns RESULT_CANCELED with an empty intent before closing.
+     */
+    final void finishWithResult() {
+        Intent returnIntent = new Intent();
+        setResult(RESULT_CANCELED, returnIntent);
+        finish();
+    }
+
+    /**
+     * Opens on the SDK's top activity rather than on this one.
+     */
+    final void openRealNameInfo() {
+        MiFloatHelper.openAction(AntiSdk.getTopActivity(), "miservicesdk://user_verifyinfo", "我的实名信息");
+    }
+}

@@ -1,0 +1,16 @@
+package com.xiaomi.gamecenter.sdk.web.webview.webkit;
+
+import android.content.DialogInterface;
+
+class OkSilentClickListener implements DialogInterface.OnClickListener {
+    final GameCenterWebViewClient client;
+
+    OkSilentClickListener(GameCenterWebViewClient client) {
+        this.client = client;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        client.dialogSelect = DialogInterface.BUTTON_POSITIVE;
+    }
+}

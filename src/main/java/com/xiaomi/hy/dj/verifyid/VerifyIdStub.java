@@ -1,0 +1,4 @@
+package com.xiaomi.hy.dj.verifyid;
+
+class VerifyIdStub {
+}
