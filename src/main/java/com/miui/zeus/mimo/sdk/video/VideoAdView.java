@@ -1,5 +1,7 @@
 package com.miui.zeus.mimo.sdk.video;
 
+import sdk.core.impl.common.thread.ThreadPool;
+
 import android.content.Context;
 import android.database.ContentObserver;
 import android.graphics.Bitmap;
@@ -19,7 +21,6 @@ import android.widget.ImageView;
 
 import com.miui.zeus.mimo.sdk.server.api.AdInfo;
 import com.miui.zeus.mimo.sdk.tracker.EventTracker;
-import com.miui.zeus.mimo.sdk.utils.AsyncRunner;
 import com.miui.zeus.mimo.sdk.utils.Logger2;
 import com.miui.zeus.mimo.sdk.utils.ResourceUtils2;
 import com.miui.zeus.mimo.sdk.utils.analytics.AnalyticsEvent;
@@ -322,12 +323,13 @@ public class VideoAdView extends FrameLayout {
 
         final String picUrl = adInfo.getImageLocalPath();
         if (picUrl != null) {
-            AsyncRunner.execute(new Runnable() {
+            ThreadPool.executor.execute(new Runnable() {
                 @Override
                 public void run() {
                     BitmapFactory.Options options = new BitmapFactory.Options();
-                    Bitmap videoPoster = BitmapFactory.decodeFile(picUrl, options);
-                    backgroundImage.setImageBitmap(videoPoster);
+                    final Bitmap videoPoster = BitmapFactory.decodeFile(picUrl, options);
+                    // Decoded off the main thread; the view is set on it.
+                    backgroundImage.post(new Runnable() { public void run() { backgroundImage.setImageBitmap(videoPoster); } });
                 }
             });
         }

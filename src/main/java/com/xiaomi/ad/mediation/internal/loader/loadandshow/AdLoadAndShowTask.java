@@ -1,7 +1,7 @@
 package com.xiaomi.ad.mediation.internal.loader.loadandshow;
 
-import a.c.a.a.e.b;
 import a.c.a.b.e;
+import sdk.core.impl.common.thread.ThreadPool;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
@@ -75,8 +75,8 @@ public class AdLoadAndShowTask extends AdLoadAndShowBaseTask implements AdLoadAn
     // Without an adapter (initLoader not called, or it returned false) the task fails with -700
     // and never loads.
     if (mMMAdLoadAndShowAdapter == null) {
-      if (null != mAdTaskListener) {
-        mAdTaskListener.onExecuteFail(AdLoadAndShowTask.this,
+      if (null != listener) {
+        listener.onExecuteFail(AdLoadAndShowTask.this,
             new MMAdError(-700));
       }
       return;
@@ -87,7 +87,7 @@ public class AdLoadAndShowTask extends AdLoadAndShowBaseTask implements AdLoadAn
 
     // The timer starts before loadAndShow, so a callback that never arrives still ends in a -200
     // failure. The Future is kept so the callbacks can cancel it.
-    mTaskLoadTimeOutFuture = b.h.schedule(TaskTimeOutRunnable, TASK_LOAD_TIME_OUT,
+    mTaskLoadTimeOutFuture = ThreadPool.executor.schedule(TaskTimeOutRunnable, TASK_LOAD_TIME_OUT,
         TimeUnit.MILLISECONDS);
     mMMAdLoadAndShowAdapter.loadAndShow(mAdConfig, this, showListener);
   }

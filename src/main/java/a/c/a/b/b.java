@@ -1,0 +1,30 @@
+package a.c.a.b;
+
+import sdk.core.impl.mediation.MMAdAdapterBase;
+
+import android.content.Context;
+
+/**
+ * The adapter factory: makes a network's adapter for one of its code ids.
+ */
+public class b {
+    private static final b sInstance = new b();
+
+    public static b a() {
+        return sInstance;
+    }
+
+    /**
+     * The network's load-and-show (banner) adapter, or null when the network has none.
+     */
+    public e b(Context context, String dspName, String adPositionId) {
+        return null;
+    }
+
+    /**
+     * The network's load adapter for an ad type, or null when the network has none for it.
+     */
+    public <T> MMAdAdapterBase<T> c(Context context, String dspName, String adType, String adPositionId) {
+        return null;
+    }
+}

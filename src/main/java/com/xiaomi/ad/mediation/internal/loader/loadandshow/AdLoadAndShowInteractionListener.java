@@ -1,0 +1,16 @@
+package com.xiaomi.ad.mediation.internal.loader.loadandshow;
+
+import com.xiaomi.ad.mediation.MMAdError;
+
+/**
+ * What a shown ad tells the app.
+ */
+public interface AdLoadAndShowInteractionListener {
+    void onAdClicked();
+
+    void onAdDismissed();
+
+    void onAdShow();
+
+    void onError(MMAdError error);
+}
