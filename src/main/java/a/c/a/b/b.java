@@ -4,6 +4,9 @@ import sdk.core.impl.mediation.MMAdAdapterBase;
 
 import android.content.Context;
 
+import com.xiaomi.ad.mediation.toutiao.ToutiaoAdBannerAdapter;
+import com.xiaomi.ad.mediation.toutiao.ToutiaoAdTemplateAdapter;
+
 /**
  * The adapter factory: makes a network's adapter for one of its code ids.
  */
@@ -18,13 +21,20 @@ public class b {
      * The network's load-and-show (banner) adapter, or null when the network has none.
      */
     public e b(Context context, String dspName, String adPositionId) {
+        if ("bytedance".equals(dspName)) {
+            return new ToutiaoAdBannerAdapter(context, adPositionId);
+        }
         return null;
     }
 
     /**
      * The network's load adapter for an ad type, or null when the network has none for it.
      */
+    @SuppressWarnings("unchecked")
     public <T> MMAdAdapterBase<T> c(Context context, String dspName, String adType, String adPositionId) {
+        if ("bytedance".equals(dspName) && "AD_TYPE_TEMPLATE".equals(adType)) {
+            return (MMAdAdapterBase<T>) new ToutiaoAdTemplateAdapter(context, adPositionId);
+        }
         return null;
     }
 }
