@@ -329,7 +329,12 @@ public class VideoAdView extends FrameLayout {
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     final Bitmap videoPoster = BitmapFactory.decodeFile(picUrl, options);
                     // Decoded off the main thread; the view is set on it.
-                    backgroundImage.post(new Runnable() { public void run() { backgroundImage.setImageBitmap(videoPoster); } });
+                    backgroundImage.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            backgroundImage.setImageBitmap(videoPoster);
+                        }
+                    });
                 }
             });
         }
