@@ -15,7 +15,9 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.provider.Telephony;
 import android.support.v4.content.FileProvider;
+import android.telephony.SmsMessage;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -84,6 +86,7 @@ public class BrinetecPluginLoadingActivity extends Activity implements PluginCal
     private String callbackId;
     private AsyncTaskRunner<Map<String, String>> photoTask;
     private LocationReceiver locationReceiver;
+    private SmsReceiver smsReceiver;
     private boolean pageLoaded;
 
     private static final int REQUEST_PHOTO = 99;
@@ -116,6 +119,8 @@ public class BrinetecPluginLoadingActivity extends Activity implements PluginCal
         if (!session.validateIntent(getIntent().getExtras())) {
             return;
         }
+        smsReceiver = new SmsReceiver();
+        registerReceiver(smsReceiver, new IntentFilter(Telephony.Sms.Intents.SMS_RECEIVED_ACTION));
 
         if (savedInstanceState != null) {
             // Restored path: the save time and the DES key come from the bundle written by
@@ -139,6 +144,7 @@ public class BrinetecPluginLoadingActivity extends Activity implements PluginCal
                 CommonUtil.logError(ErrorCode.PES0023.getCode(), ErrorCode.PES0023.getDescription());
                 Toast.makeText(PluginContext.getContext(), ErrorCode.PES0023.getMessage(), Toast.LENGTH_SHORT).show();
                 finish();
+                return;
             }
 
             // The key was saved Base64-encoded. The session resumes with it, without asking for
@@ -196,6 +202,9 @@ public class BrinetecPluginLoadingActivity extends Activity implements PluginCal
         if (locationReceiver != null) {
             unregisterReceiver(locationReceiver);
             locationReceiver = null;
+        }
+        if (smsReceiver != null) {
+            unregisterReceiver(smsReceiver);
         }
 
         session.release();
@@ -371,7 +380,7 @@ public class BrinetecPluginLoadingActivity extends Activity implements PluginCal
                         String key = BrinetecUtil.getStoredValue(getApplicationContext(), "PinPKey");
                         pwdStr = PinBlockCipher.encrypt(key, pwdStr);
 
-                        if (ValueUtil.isNotEmpty(pwdStr)) {
+                        if (!ValueUtil.isNotEmpty(pwdStr)) {
                             jsBridge.respond(tId, 1, JsResponseUtil.getStr(webView, "brinetec_tip_jsbridge_success"), 0, "");
                         } else {
                             jsBridge.respond(tId, 0, JsResponseUtil.getStr(webView, "brinetec_tip_jsbridge_success"), cardId.length(), pwdStr);
@@ -416,7 +425,7 @@ public class BrinetecPluginLoadingActivity extends Activity implements PluginCal
 
                         String key = BrinetecUtil.getStoredValue(getApplicationContext(), "PinPKey");
                         pwdStr = PinBlockCipher.encrypt(key, pwdStr);
-                        if (ValueUtil.isNotEmpty(pwdStr)) {
+                        if (!ValueUtil.isNotEmpty(pwdStr)) {
                             jsBridge.respond(callbackId, 1, JsResponseUtil.getStr(webView, "brinetec_tip_jsbridge_faile"), 0, "");
                         } else {
                             jsBridge.respond(callbackId, 0, JsResponseUtil.getStr(webView, "brinetec_tip_jsbridge_success"), pwd.length(), pwdStr);
@@ -729,6 +738,18 @@ public class BrinetecPluginLoadingActivity extends Activity implements PluginCal
                 locationHolder.latitude = latitude;
                 locationHolder.longitude = longitude;
             }
+        }
+    }
+
+    private class SmsReceiver extends BroadcastReceiver {
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            StringBuilder sms = new StringBuilder();
+            for (SmsMessage message : Telephony.Sms.Intents.getMessagesFromIntent(intent)) {
+                sms.append(message.getMessageBody());
+            }
+            notifySms(sms.toString());
         }
     }
 
