@@ -10,8 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -29,6 +32,7 @@ import android.widget.TextView;
 
 import com.brinetec.android.plugin.bridge.JsBridge;
 import com.brinetec.android.plugin.pub.BrinetecUtil;
+import com.brinetec.android.plugin.pub.location.OrgLocationService;
 import com.brinetec.android.plugin.util.PhotoFileUtil;
 
 import java.io.File;
@@ -40,6 +44,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -253,5 +258,110 @@ public class BrinetecPluginLoadingActivityTest {
         assertEquals(0, args.getInt(0));
         assertTrue(new File(args.getString(2)).isFile());
         assertTrue(args.getString(3), args.getString(3).matches("data:image/jpg;base64,[A-Za-z0-9+/=]{20,}"));
+    }
+
+    @Test
+    public void backClosesAnOpenInputFirstThenAsksThePage() {
+        startPage();
+        pageCalls("showTextInput", "{\"minlen\":1,\"maxlen\":8,\"orderId\":\"o1\"}", "8");
+        String before = lastJs();
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(popup().isShowing());
+        assertEquals(before, lastJs());
+
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("if(typeof(window[\"pageBack\"])=='function'){window[\"pageBack\"](null);}", lastJs());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void savedSessionResumesOnlyWithinClientErrOutTime() {
+        Bundle saved = new Bundle();
+        saved.putString("commDesKey", Base64.encodeToString(new byte[]{1, 2, 3, 4, 5, 6, 7, 8}, Base64.NO_WRAP));
+        saved.putLong("saveStateTime", System.currentTimeMillis() - 31 * 60 * 1000);
+        start(saved);
+        assertTrue(activity.isFinishing());
+        assertEquals("The payment session has expired, please start the payment again (PES0023)", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ShadowDialog.getShownDialogs().size());
+
+        saved.putLong("saveStateTime", System.currentTimeMillis() - 29 * 60 * 1000);
+        start(saved);
+        assertFalse(activity.isFinishing());
+        assertTrue(shadowOf(webView).getLastLoadDataWithBaseURL().data.contains("function onPluginStart"));
+        assertEquals(8, BrinetecUtil.getDesKey().length);
+        assertEquals(8, BrinetecUtil.getDesKey()[7]);
+    }
+
+    @Test
+    public void resultBroadcastCarriesTheResult() throws Exception {
+        startPage();
+        pageCalls("session", "{\"method\":\"pay\",\"pin\":\"x\"}", "9");
+        Intent result = shadowOf(app).getBroadcastIntents().get(0);
+        assertEquals(ACTION, result.getAction());
+        assertTrue(result.hasCategory(Intent.CATEGORY_DEFAULT));
+        JSONObject rsp = new JSONObject(result.getStringExtra("upPay.Rsp"));
+        assertEquals("o1", rsp.getString("orderId"));
+        assertEquals("unpaid", rsp.getString("respCode"));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void badInputArgumentsShowTheirErrorAndOkLeaves() {
+        startPage();
+        pageCalls("showPinPad", "{\"minlen\":6,\"orderId\":\"o1\"}", "10");
+        assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "The PIN pad request is not valid") != null);
+        pageCalls("showTextInput", "not json", "11");
+        assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "The text input request is not valid") != null);
+        pageCalls("showFormInput", "{\"minlen\":1,\"maxlen\":8,\"title\":\"t\",\"xEnabled\":false,\"formatFlag\":false}", "12");
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(find(dialog, "The form input request is not valid") != null);
+        assertNull(popup());
+
+        find(dialog, "OK").performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void incomingSmsReachesThePage() {
+        startPage();
+        // An SMS-DELIVER PDU from +15125551234 with the 7-bit text "hello"
+        String hex = "00040B915121551532F40000993092516195800" + "5E8329BFD06";
+        byte[] pdu = new byte[hex.length() / 2];
+        for (int i = 0; i < pdu.length; i++) {
+            pdu[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        }
+        Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED");
+        sms.putExtra("pdus", new Object[]{pdu});
+        sms.putExtra("format", "3gpp");
+        app.sendBroadcast(sms);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("if(typeof(window[\"receiveSMS\"])=='function'){window[\"receiveSMS\"](\"hello\");}", lastJs());
+    }
+
+    @Test
+    public void locationFromTheServiceReachesThePage() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        startPage();
+        pageCalls("requestLocation", "{}", "13");
+        assertEquals(0, answer("13").getInt(0));
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(OrgLocationService.class.getName(), started.getComponent().getClassName());
+
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Robolectric.buildService(OrgLocationService.class, started).create().startCommand(0, 1);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.5);
+        fix.setLongitude(121.25);
+        shadowOf(manager).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        pageCalls("session", "{\"method\":\"location\"}", "14");
+        JSONArray args = answer("14");
+        assertEquals(31.5, args.getDouble(2), 0);
+        assertEquals(121.25, args.getDouble(3), 0);
     }
 }
