@@ -380,7 +380,7 @@ public class BrinetecPluginLoadingActivity extends Activity implements PluginCal
                         String key = BrinetecUtil.getStoredValue(getApplicationContext(), "PinPKey");
                         pwdStr = PinBlockCipher.encrypt(key, pwdStr);
 
-                        if (!ValueUtil.isNotEmpty(pwdStr)) {
+                        if (TextUtils.isEmpty(pwdStr)) {
                             jsBridge.respond(tId, 1, JsResponseUtil.getStr(webView, "brinetec_tip_jsbridge_success"), 0, "");
                         } else {
                             jsBridge.respond(tId, 0, JsResponseUtil.getStr(webView, "brinetec_tip_jsbridge_success"), cardId.length(), pwdStr);
@@ -425,7 +425,7 @@ public class BrinetecPluginLoadingActivity extends Activity implements PluginCal
 
                         String key = BrinetecUtil.getStoredValue(getApplicationContext(), "PinPKey");
                         pwdStr = PinBlockCipher.encrypt(key, pwdStr);
-                        if (!ValueUtil.isNotEmpty(pwdStr)) {
+                        if (TextUtils.isEmpty(pwdStr)) {
                             jsBridge.respond(callbackId, 1, JsResponseUtil.getStr(webView, "brinetec_tip_jsbridge_faile"), 0, "");
                         } else {
                             jsBridge.respond(callbackId, 0, JsResponseUtil.getStr(webView, "brinetec_tip_jsbridge_success"), pwd.length(), pwdStr);

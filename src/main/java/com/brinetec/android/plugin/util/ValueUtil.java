@@ -1,7 +1,6 @@
 package com.brinetec.android.plugin.util;
 
 import android.os.Environment;
-import android.text.TextUtils;
 
 import java.util.Collection;
 
@@ -9,10 +8,6 @@ public class ValueUtil {
 
     public static boolean isEmpty(Collection<?> values) {
         return values == null || values.isEmpty();
-    }
-
-    public static boolean isNotEmpty(String value) {
-        return !TextUtils.isEmpty(value);
     }
 
     /** True when external storage is mounted and writable. */

@@ -45,6 +45,7 @@ import javax.crypto.spec.SecretKeySpec;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,12 +65,19 @@ public class BrinetecPluginLoadingActivityTest {
     private static final String ACTION = "com.example.game.PAY_RESULT";
 
     private Application app;
+    private ActivityController<BrinetecPluginLoadingActivity> controller;
     private Activity activity;
     private WebView webView;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+    }
+
+    /** Ends the screen as Android does, which hides its tip and lets go of its receivers. */
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
     }
 
     /** The launch the README shows: the result action, the order and the screen direction. */
@@ -81,9 +89,8 @@ public class BrinetecPluginLoadingActivityTest {
         return intent;
     }
 
-    private ActivityController<BrinetecPluginLoadingActivity> start(Bundle saved) {
-        ActivityController<BrinetecPluginLoadingActivity> controller =
-                Robolectric.buildActivity(BrinetecPluginLoadingActivity.class, launchIntent());
+    private void start(Bundle saved) {
+        controller = Robolectric.buildActivity(BrinetecPluginLoadingActivity.class, launchIntent());
         controller.create(saved);
         activity = controller.get();
         if (!activity.isFinishing()) {
@@ -91,7 +98,6 @@ public class BrinetecPluginLoadingActivityTest {
             ViewGroup root = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
             webView = (WebView) root.getChildAt(0);
         }
-        return controller;
     }
 
     /** Started with the phone and SMS permissions held, and the page loaded. */
@@ -285,6 +291,7 @@ public class BrinetecPluginLoadingActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals("The payment session has expired, please start the payment again (PES0023)", ShadowToast.getTextOfLatestToast());
         assertEquals(0, ShadowDialog.getShownDialogs().size());
+        controller.destroy();
 
         saved.putLong("saveStateTime", System.currentTimeMillis() - 29 * 60 * 1000);
         start(saved);
