@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
  */
 public class PinPadWindow extends InputWindow {
 
-    private static final String KEYS = "123456789<0";
+    private static final String[] KEYS = {"1", "2", "3", "4", "5", "6", "7", "8", "9", "Del", "0"};
 
     private PinPadListener listener;
     private String orderId;
@@ -23,26 +23,26 @@ public class PinPadWindow extends InputWindow {
         field.setFocusable(false);
 
         LinearLayout row = null;
-        for (int i = 0; i <= KEYS.length(); i++) {
+        for (int i = 0; i <= KEYS.length; i++) {
             if (i % 3 == 0) {
                 row = new LinearLayout(activity);
                 panel.addView(row);
             }
-            View key = i == KEYS.length() ? newOkButton() : newKey(KEYS.charAt(i));
+            View key = i == KEYS.length ? newOkButton() : newKey(KEYS[i]);
             row.addView(key, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         }
         update(minlen, maxlen, orderId, callbackId);
     }
 
-    private View newKey(final char key) {
-        return newButton(String.valueOf(key), new View.OnClickListener() {
+    private View newKey(final String key) {
+        return newButton(key, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String pin = value();
-                if (key == '<') {
+                if ("Del".equals(key)) {
                     field.setText(pin.isEmpty() ? pin : pin.substring(0, pin.length() - 1));
                 } else {
-                    field.append(String.valueOf(key));
+                    field.append(key);
                 }
             }
         });

@@ -25,7 +25,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -198,7 +197,7 @@ public class BrinetecPluginLoadingActivityTest {
         pageCalls("showPinPad", "{\"minlen\":6,\"maxlen\":6,\"orderId\":\"o1\"}", "3");
         PopupWindow pad = popup();
         assertTrue(pad.isShowing());
-        for (String key : new String[]{"1", "2", "3", "4", "5", "9", "<", "6"}) {
+        for (String key : new String[]{"1", "2", "3", "4", "5", "9", "Del", "6"}) {
             click(pad, key);
         }
         assertEquals("123456", field(pad).getText().toString());
