@@ -1,0 +1,11 @@
+package com.xiaomi.hy.dj;
+
+/**
+ * Result of {@link HyDJ#init}.
+ */
+public interface InitCallback {
+
+    void onInitCompleted();
+
+    void onInitFail(String msg);
+}
