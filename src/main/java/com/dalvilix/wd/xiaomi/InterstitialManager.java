@@ -36,7 +36,7 @@ public class InterstitialManager extends InterstitialWrapper {
 
     /**
      * These static accessors give other classes in the package access to the inherited fields.
-     * Every numbered getListener and getParam variant returns the same field.
+     * Every listener, callback and param accessor returns the same field.
      */
     public static WInterstitialListener getListener(InterstitialManager manager) {
         return manager.mListener;
@@ -46,79 +46,79 @@ public class InterstitialManager extends InterstitialWrapper {
         return manager.mParam;
     }
 
-    public static WInterstitialListener getListener2(InterstitialManager manager) {
+    public static WInterstitialListener getLoadFailListener(InterstitialManager manager) {
         return manager.mListener;
     }
 
-    public static WInterstitialListener getListener3(InterstitialManager manager) {
+    public static WInterstitialListener getLoadFailCallback(InterstitialManager manager) {
         return manager.mListener;
     }
 
-    public static int getParam2(InterstitialManager manager) {
+    public static int getLoadFailParam(InterstitialManager manager) {
         return manager.mParam;
     }
 
-    public static WInterstitialListener getListener4(InterstitialManager manager) {
+    public static WInterstitialListener getNullAdListener(InterstitialManager manager) {
         return manager.mListener;
     }
 
-    public static WInterstitialListener getListener5(InterstitialManager manager) {
+    public static WInterstitialListener getNullAdCallback(InterstitialManager manager) {
         return manager.mListener;
     }
 
-    public static int getParam3(InterstitialManager manager) {
+    public static int getNullAdParam(InterstitialManager manager) {
         return manager.mParam;
     }
 
-    public static WInterstitialListener getListener6(InterstitialManager manager) {
+    public static WInterstitialListener getClickListener(InterstitialManager manager) {
         return manager.mListener;
     }
 
-    public static WInterstitialListener getListener7(InterstitialManager manager) {
+    public static WInterstitialListener getClickCallback(InterstitialManager manager) {
         return manager.mListener;
     }
 
-    public static int getParam4(InterstitialManager manager) {
+    public static int getClickParam(InterstitialManager manager) {
         return manager.mParam;
     }
 
-    public static WInterstitialListener getListener8(InterstitialManager manager) {
+    public static WInterstitialListener getCloseListener(InterstitialManager manager) {
         return manager.mListener;
     }
 
-    public static WInterstitialListener getListener9(InterstitialManager manager) {
+    public static WInterstitialListener getCloseCallback(InterstitialManager manager) {
         return manager.mListener;
     }
 
-    public static int getParam5(InterstitialManager manager) {
+    public static int getCloseParam(InterstitialManager manager) {
         return manager.mParam;
     }
 
-    public static WInterstitialListener getListener10(InterstitialManager manager) {
+    public static WInterstitialListener getRenderFailListener(InterstitialManager manager) {
         return manager.mListener;
     }
 
-    public static WInterstitialListener getListener11(InterstitialManager manager) {
+    public static WInterstitialListener getRenderFailCallback(InterstitialManager manager) {
         return manager.mListener;
     }
 
-    public static int getParam6(InterstitialManager manager) {
+    public static int getRenderFailParam(InterstitialManager manager) {
         return manager.mParam;
     }
 
-    public static WInterstitialListener getListener12(InterstitialManager manager) {
+    public static WInterstitialListener getShowListener(InterstitialManager manager) {
         return manager.mListener;
     }
 
-    public static WInterstitialListener getListener13(InterstitialManager manager) {
+    public static WInterstitialListener getShowCallback(InterstitialManager manager) {
         return manager.mListener;
     }
 
-    public static int getParam7(InterstitialManager manager) {
+    public static int getShowParam(InterstitialManager manager) {
         return manager.mParam;
     }
 
-    public static WInterstitialListener getListener14(InterstitialManager manager) {
+    public static WInterstitialListener getReadyCallback(InterstitialManager manager) {
         return manager.mListener;
     }
 
@@ -229,7 +229,7 @@ public class InterstitialManager extends InterstitialWrapper {
             return false;
         }
 
-        // isAdReady is only changed through setAdReady and setAdReady2.
+        // isAdReady is only changed through setAdReady and markAdReady.
         if (isAdReady) {
             float rate = mAdBean.getShowRate();
             // The show rate is sampled on every call. A skipped call reports failure and does not
@@ -270,7 +270,7 @@ public class InterstitialManager extends InterstitialWrapper {
         return isAdReady;
     }
 
-    public static boolean setAdReady2(InterstitialManager manager, boolean isAdReady) {
+    public static boolean markAdReady(InterstitialManager manager, boolean isAdReady) {
         manager.isAdReady = isAdReady;
         return isAdReady;
     }

@@ -53,6 +53,71 @@ public class MiRewardVideoAd extends RewardVideoWrapper {
         return ad.rewardVideoAd;
     }
 
+    public static WRewardVideoListener getListener3(MiRewardVideoAd ad) {
+        return ad.mListener;
+    }
+
+    public static WRewardVideoListener getListener4(MiRewardVideoAd ad) {
+        return ad.mListener;
+    }
+
+    public static int getParam2(MiRewardVideoAd ad) {
+        return ad.mParam;
+    }
+
+    public static WRewardVideoListener getListener5(MiRewardVideoAd ad) {
+        return ad.mListener;
+    }
+
+    public static WRewardVideoListener getListener6(MiRewardVideoAd ad) {
+        return ad.mListener;
+    }
+
+    public static int getParam3(MiRewardVideoAd ad) {
+        return ad.mParam;
+    }
+
+    public static WRewardVideoListener getListener7(MiRewardVideoAd ad) {
+        return ad.mListener;
+    }
+
+    public static WRewardVideoListener getListener8(MiRewardVideoAd ad) {
+        return ad.mListener;
+    }
+
+    public static int getParam4(MiRewardVideoAd ad) {
+        return ad.mParam;
+    }
+
+    public static WRewardVideoListener getListener9(MiRewardVideoAd ad) {
+        return ad.mListener;
+    }
+
+    public static WRewardVideoListener getListener10(MiRewardVideoAd ad) {
+        return ad.mListener;
+    }
+
+    public static int getParam5(MiRewardVideoAd ad) {
+        return ad.mParam;
+    }
+
+    public static WRewardVideoListener getListener11(MiRewardVideoAd ad) {
+        return ad.mListener;
+    }
+
+    public static WRewardVideoListener getListener12(MiRewardVideoAd ad) {
+        return ad.mListener;
+    }
+
+    public static int getParam6(MiRewardVideoAd ad) {
+        return ad.mParam;
+    }
+
+    public static boolean setAdReady2(MiRewardVideoAd ad, boolean isAdReady) {
+        ad.isAdReady = isAdReady;
+        return isAdReady;
+    }
+
     @Override
     public void initAd() {
         if (null == mActivity.get()) {

@@ -411,7 +411,7 @@ public class NativeTemplateBannerManager extends BannerWrapper {
         LogUtils.e(TAG, "'原生Banner广告'(param=" + mParam + ") 尺寸(dp) width:" + width + ", height:" + height);
     }
 
-    public static MMTemplateAd.TemplateAdInteractionListener setTemplateListener(NativeTemplateBannerManager manager, MMTemplateAd.TemplateAdInteractionListener interactionListener) {
+    public static MMTemplateAd.TemplateAdInteractionListener setInteractionListener(NativeTemplateBannerManager manager, MMTemplateAd.TemplateAdInteractionListener interactionListener) {
         manager.interactionListener = interactionListener;
         return interactionListener;
     }

@@ -31,7 +31,7 @@ public class NativeTemplateInterstitial extends InterstitialWrapper {
     public MMTemplateAd.TemplateAdInteractionListener templateListener;
 
     public NativeTemplateInterstitial(Activity activity, String openId, String adId, int param, int extra) {
-        init(activity, openId, adId, param, extra);
+        init(activity, adId, openId, param, extra);
 
         // The shorter screen side is used so the width fits in both portrait and landscape. For
         // example, a 1080x2340 px screen with 20dp at density 3 (60 px) gives a width of 1020 px.
@@ -51,11 +51,11 @@ public class NativeTemplateInterstitial extends InterstitialWrapper {
     }
 
     // Accessors for the load listener, which lives in its own class
-    public static int getParam1(NativeTemplateInterstitial ad) {
+    public static int getParam(NativeTemplateInterstitial ad) {
         return ad.mParam;
     }
 
-    public static WInterstitialListener getListener1(NativeTemplateInterstitial ad) {
+    public static WInterstitialListener getListener(NativeTemplateInterstitial ad) {
         return ad.mListener;
     }
 

@@ -107,7 +107,7 @@ public class WdSDKWrapper extends BaseWdSDKWrapper {
 
         if (TextUtils.isEmpty(miAppKey)) {
 
-            LogUtils.e(TAG, "'mi_appKey'错误，'id='后面的内容不能为空");
+            LogUtils.e(TAG, "'mi_appKey'错误，'key='后面的内容不能为空");
             return;
 
         } else {

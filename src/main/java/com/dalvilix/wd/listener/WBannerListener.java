@@ -1,0 +1,4 @@
+package com.dalvilix.wd.listener;
+
+public interface WBannerListener extends WBaseListener {
+}
