@@ -2,10 +2,15 @@ package com.xiaomi.hy.dj;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.xiaomi.hy.dj.account.UserSession;
+import com.xiaomi.hy.dj.fragment.HyQQWapFragment;
 import com.xiaomi.hy.dj.purchase.Purchase;
+import com.xiaomi.hy.dj.server.PayServer;
+import com.xiaomi.hy.dj.ui.PayActivity;
 
 /**
  * The payment SDK's facade: init from the game's Application, then one payment at a time, whose
@@ -14,6 +19,14 @@ import com.xiaomi.hy.dj.purchase.Purchase;
 public class HyDJ {
 
     private static final HyDJ instance = new HyDJ();
+
+    /**
+     * Result codes besides the screens' own (181 QQ wallet paid, 802 paid with password-free payment
+     * opened, 9000 no such assigned payment): Alipay paid, not paid, cancelled by the user.
+     */
+    public static final int RESULT_PAID = 180;
+    public static final int RESULT_UNPAID = 182;
+    public static final int RESULT_CANCEL = 183;
 
     public Application application;
 
@@ -34,39 +47,53 @@ public class HyDJ {
     }
 
     public void aliPay(Activity activity, Purchase purchase, PayResultCallback callback) {
-        startPay(purchase, callback);
-        finishPay(-1);
-    }
-
-    public void wxPay(Activity activity, Purchase purchase, PayResultCallback callback) {
-        startPay(purchase, callback);
-        finishPay(-1);
-    }
-
-    public void qqPay(Activity activity, Purchase purchase, PayResultCallback callback) {
-        startPay(purchase, callback);
-        finishPay(-1);
-    }
-
-    private void startPay(Purchase purchase, PayResultCallback callback) {
-        this.purchase = purchase;
-        this.payCallback = callback;
+        startPay(activity, purchase, callback, "com.xiaomi.hy.dj.fragment.HyAlipayFragment");
     }
 
     /**
-     * Ends the running payment: its callback hears the result once, on the main thread.
+     * WeChat has no payment screen: the order goes straight to WeChat.
+     */
+    public void wxPay(Activity activity, Purchase purchase, PayResultCallback callback) {
+        this.purchase = purchase;
+        this.payCallback = callback;
+        String[] order = PayServer.createOrder("WXPAY", null, new UserSession().getUid(), purchase);
+        PayServer.payInChannel(order[0]);
+        finishPay("TRADE_SUCCESS".equals(PayServer.query(order[2])) ? RESULT_PAID : RESULT_UNPAID);
+    }
+
+    public void qqPay(Activity activity, Purchase purchase, PayResultCallback callback) {
+        startPay(activity, purchase, callback, HyQQWapFragment.class.getName());
+    }
+
+    private void startPay(Activity activity, Purchase purchase, PayResultCallback callback, String fragment) {
+        this.purchase = purchase;
+        this.payCallback = callback;
+        activity.startActivity(new Intent(activity, PayActivity.class).putExtra(PayActivity.EXTRA_FRAGMENT, fragment));
+    }
+
+    public Purchase getPurchase() {
+        return purchase;
+    }
+
+    /**
+     * Ends the running payment: its callback hears the result once, on the main thread, onSuccess
+     * for a paid code.
      */
     public void finishPay(final int code) {
         final PayResultCallback callback = payCallback;
-        final String cpOrderId = purchase.getCpOrderId();
         payCallback = null;
         if (callback == null) {
             return;
         }
+        final String cpOrderId = purchase.getCpOrderId();
         handler.post(new Runnable() {
             @Override
             public void run() {
-                callback.onError(code, "支付失败");
+                if (code == RESULT_PAID || code == 181 || code == 802) {
+                    callback.onSuccess(cpOrderId);
+                } else {
+                    callback.onError(code, code == RESULT_CANCEL ? "支付取消" : "支付失败");
+                }
             }
         });
     }
