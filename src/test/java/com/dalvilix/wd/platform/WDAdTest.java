@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.os.Looper;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.dalvilix.utils.DensityUtils;
@@ -17,21 +19,26 @@ import com.dalvilix.wd.listener.WBannerListener;
 import com.dalvilix.wd.listener.WInterstitialListener;
 import com.dalvilix.wd.listener.WRewardVideoListener;
 import com.dalvilix.wd.server.AdSwitchServer;
+import com.dalvilix.wd.wrapper.BannerWrapper;
 import com.dalvilix.wd.wrapper.InterstitialWrapper;
 import com.dalvilix.wd.wrapper.RewardVideoWrapper;
 import com.dalvilix.wd.xiaomi.BannerManager;
 import com.dalvilix.wd.xiaomi.InterstitialManager;
 import com.dalvilix.wd.xiaomi.MiRewardVideoAd;
+import com.dalvilix.wd.xiaomi.NativeTemplateBannerManager;
+import com.dalvilix.wd.xiaomi.NativeTemplateInterstitial;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -61,6 +68,16 @@ public class WDAdTest {
 
     private final ActivityController<MainActivity> game = Robolectric.buildActivity(MainActivity.class).setup();
     private final Events events = new Events();
+
+    /** The ad network serves the banner and template tags these tests use. */
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo
+                .metaData.putString("mediation_source_tag-banner", "bytedance,901");
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo
+                .metaData.putString("mediation_source_tag-template", "bytedance,701");
+    }
 
     private static void idle(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
@@ -92,6 +109,63 @@ public class WDAdTest {
         ShadowDialog.getLatestDialog().dismiss();
         idle(1);
         events.assertHeard("show 4", "complete 4", "close 4", "ready 4");
+    }
+
+    /** The user closes the ad shown in a banner container: the ad view's second child is its "Close". */
+    private static void clickClose(FrameLayout container) {
+        ((ViewGroup) container.getChildAt(0)).getChildAt(1).performClick();
+        idle(1);
+    }
+
+    @Test
+    public void bannerLoadsOnShowAndCloses() {
+        BannerManager ad = (BannerManager) WD.getBannerWrapper(game.get(), "tag-banner", "open-banner", 1, 2, events);
+        idle(1);
+        assertTrue(ad.showAd());
+        idle(1);
+        events.assertHeard("ready 2", "show 2");
+        clickClose(ad.container);
+        events.assertHeard("close 2");
+        assertTrue(ad.showAd());
+        idle(1);
+        ad.closeBanner();
+        assertEquals(0, ad.container.getChildCount());
+    }
+
+    @Test
+    public void nativeBannerShowsAndReloadsAfterClose() {
+        NativeTemplateBannerManager ad = (NativeTemplateBannerManager) WD.getNativeBannerWrapper(game.get(), "tag-template", "open-native", 60, 0, events);
+        idle(1);
+        events.assertHeard("ready 0");
+        assertTrue(ad.showAd());
+        events.assertHeard("show 0");
+        clickClose(ad.container);
+        events.assertHeard("close 0", "ready 0");
+    }
+
+    @Test
+    public void nativeBannerRefreshesAtTheMetaDataInterval() {
+        BannerWrapper ad = WD.getNativeBannerWrapper(game.get(), "tag-template", "open-native", 60, 0, events);
+        idle(1);
+        assertTrue(ad.showAd());
+        events.heard.clear();
+        idle(28);
+        assertTrue(events.heard.isEmpty());
+        idle(2);
+        events.assertHeard("failed 0 9999992", "ready 0");
+        idle(30);
+        events.assertHeard("show 0");
+    }
+
+    @Test
+    public void nativeInterstitialShowsAndReloadsAfterClose() {
+        NativeTemplateInterstitial ad = (NativeTemplateInterstitial) WD.getNativeInterstitialWrapper(game.get(), "tag-template", "open-native-interstitial", 1, 6, events);
+        idle(1);
+        events.assertHeard("ready 6");
+        assertTrue(ad.showAd());
+        events.assertHeard("show 6");
+        clickClose(ad.container);
+        events.assertHeard("close 6", "ready 6");
     }
 
     @Test
