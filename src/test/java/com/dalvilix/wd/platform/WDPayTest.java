@@ -23,6 +23,7 @@ import com.xiaomi.hy.dj.ui.PayActivity;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +49,11 @@ public class WDPayTest {
             public void payCancel(int pt, String pg) { heard.add("cancel " + pt); }
         });
         game = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        PayServer.setPaid(false);
     }
 
     /** The game asks to pay ￥6.00; the user picks a way to pay in the dialog and confirms. */
