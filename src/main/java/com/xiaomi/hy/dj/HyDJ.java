@@ -5,6 +5,10 @@ import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.xiaomi.gamecenter.sdk.anti.AntiSdk;
+import com.xiaomi.gamecenter.sdk.anti.AntiStateNotifier;
+import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
+import com.xiaomi.gamecenter.sdk.report.ReportData;
 import com.xiaomi.hy.dj.purchase.Purchase;
 
 /**
@@ -25,12 +29,34 @@ public class HyDJ {
         return instance;
     }
 
+    /**
+     * The game's app entry, handed to the game service app with its action links.
+     */
+    public static MiAppInfo appEntry;
+
+    private static CustomAntiActionListener customAntiActionListener;
+
+    /**
+     * The game's own "quit game" handling while anti-addiction is off.
+     */
+    public static CustomAntiActionListener getCustomAntiActionListener() {
+        return customAntiActionListener;
+    }
+
     public static void init(Application application, String appId, String appKey, InitCallback callback) {
         instance.application = application;
+        appEntry = new MiAppInfo(appId, appKey);
+        ReportData.init(application);
+        // anti-addiction counts this game's play time, with its package name as user id
+        if (!AntiSdk.init(application, application.getPackageName(), new AntiStateNotifier(application))) {
+            callback.onInitFail("anti-addiction could not start for " + application.getPackageName());
+            return;
+        }
         callback.onInitCompleted();
     }
 
     public void onMainActivityCreate(Activity activity) {
+        AntiSdk.setActivity(activity);
     }
 
     public void aliPay(Activity activity, Purchase purchase, PayResultCallback callback) {

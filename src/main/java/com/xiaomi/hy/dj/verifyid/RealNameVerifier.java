@@ -9,8 +9,8 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.xiaomi.gamecenter.sdk.anti.AntiSdk;
-import com.xiaomi.gamecenter.sdk.anti.model.AntiAlertListener;
-import com.xiaomi.gamecenter.sdk.anti.model.AntiTimeRecord;
+import com.xiaomi.gamecenter.sdk.anti.callback.AntiAlertListener;
+import com.xiaomi.gamecenter.sdk.anti.callback.AntiTimeRecord;
 import com.xiaomi.gamecenter.sdk.protocol.MessageRequestNewVerifyId;
 import com.xiaomi.gamecenter.sdk.ui.MiVerifyActivity;
 import com.xiaomi.gamecenter.sdk.utils.Client;

@@ -23,7 +23,7 @@ import com.xiaomi.gamecenter.sdk.anti.utils.PrefsStore;
 import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
 import com.xiaomi.gamecenter.sdk.utils.ResourceUtils;
 import com.xiaomi.hy.dj.HyDJ;
-import com.xiaomi.hy.dj.data.AccountInfo;
+import com.xiaomi.hy.dj.account.AccountInfo;
 
 import java.util.List;
 

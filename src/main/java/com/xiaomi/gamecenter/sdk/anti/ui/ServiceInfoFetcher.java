@@ -17,6 +17,7 @@ final class ServiceInfoFetcher implements Runnable {
             MiFloatHelper.parseServiceInfo(resp);
             PrefsStore.putString(HyDJ.getInstance()
                     .application, "ServiceInfo", resp);
+            MiFloatHelper.sLastCheckTime = System.currentTimeMillis();
             PrefsStore.putLong(HyDJ.getInstance()
                     .application, "ServiceInfoCheckTime", MiFloatHelper.sLastCheckTime);
         } catch (Exception e) {

@@ -9,8 +9,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 import cn.com.evteria.basetool.log.Logger;
 
 import com.xiaomi.gamecenter.sdk.anti.AntiConfig;
-import com.xiaomi.gamecenter.sdk.anti.account.AntiInterceptor;
-import com.xiaomi.gamecenter.sdk.anti.account.AntiTimeRecord;
+import com.xiaomi.gamecenter.sdk.anti.callback.AntiInterceptor;
+import com.xiaomi.gamecenter.sdk.anti.callback.AntiTimeRecord;
 import com.xiaomi.gamecenter.sdk.anti.core.AntiCore;
 
 import java.text.SimpleDateFormat;
@@ -51,7 +51,7 @@ public class LocalDBReporter {
         //按星期几选择每日时长上限
         int dayOfWeek = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
         long maxDuration;
-        if (dayOfWeek == 0 || dayOfWeek == 6) {
+        if (dayOfWeek == Calendar.SUNDAY || dayOfWeek == Calendar.SATURDAY) {
             maxDuration = AntiConfig.remainingTimeMs;
         } else {
             maxDuration = AntiConfig.lastCheckTime;
@@ -169,9 +169,7 @@ public class LocalDBReporter {
             result.setPlayTime(playTime);
             result.setServerTimeStamp(now);
             result.setLocalNanoTime(nowNanoTime);
-            if (lastReport != null) {
-                lastReport.setDailyLimit(maxDuration);
-            }
+            result.setDailyLimit(maxDuration);
             result.setReported(true);
         } finally {
             if (writableDatabase != null) {

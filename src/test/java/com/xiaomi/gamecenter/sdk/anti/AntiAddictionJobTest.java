@@ -1,0 +1,91 @@
+package com.xiaomi.gamecenter.sdk.anti;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static com.xiaomi.gamecenter.sdk.anti.ui.AntiScreensTest.text;
+import static com.xiaomi.gamecenter.sdk.anti.ui.AntiScreensTest.view;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.xiaomi.gamecenter.sdk.anti.callback.AntiTimeRecord;
+import com.xiaomi.gamecenter.sdk.anti.core.reporter.LocalDBReporter;
+import com.xiaomi.gamecenter.sdk.anti.core.reporter.ReportResult;
+import com.xiaomi.gamecenter.sdk.anti.ui.MiAntiAlertActivity;
+import com.xiaomi.hy.dj.HyDJ;
+import com.xiaomi.hy.dj.InitCallback;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class AntiAddictionJobTest {
+    private static final long MINUTE = 60000L;
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final StringBuilder initResult = new StringBuilder();
+
+    @After
+    public void resetSdk() {
+        AntiSdk.reset();
+    }
+
+    @Test
+    public void playPastTheDailyLimitShowsTheRestAlert() {
+        HyDJ.init(app, "2882303761500000000", "5000000000000", new InitCallback() {
+            @Override
+            public void onInitCompleted() {
+                initResult.append("completed");
+            }
+
+            @Override
+            public void onInitFail(String msg) {
+                initResult.append(msg);
+            }
+        });
+        assertEquals("completed", initResult.toString());
+        String pkg = app.getPackageName();
+        assertEquals(pkg, AntiSdk.getUserId());
+
+        // a signed-in player who already played 90 minutes today, outside the forbidden hours
+        AntiConfig.forbiddenEndTime = 0;
+        AntiConfig.forbiddenStartTime = 24 * 60 * MINUTE;
+        AntiConfig.lastCheckTime = 24 * 60 * MINUTE;
+        AntiConfig.remainingTimeMs = 24 * 60 * MINUTE;
+        AntiTimeRecord player = new AntiTimeRecord("1001", "open1", "session1");
+        AntiSdk.setTimeRecord(player);
+        ReportResult earlier = new ReportResult(pkg);
+        earlier.setPlayTime(90 * MINUTE);
+        earlier.setLocalNanoTime(System.nanoTime() / 1000000L);
+        LocalDBReporter.getInstance().report(app, earlier, player, null, pkg);
+        AntiConfig.lastCheckTime = 90 * MINUTE;
+        AntiConfig.remainingTimeMs = 90 * MINUTE;
+
+        ActivityController<Activity> game = Robolectric.buildActivity(Activity.class).create();
+        HyDJ.getInstance().onMainActivityCreate(game.get());
+        game.start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent alert = shadowOf(game.get()).getNextStartedActivity();
+        assertEquals(MiAntiAlertActivity.class.getName(), alert.getComponent().getClassName());
+        MiAntiAlertActivity screen = Robolectric.buildActivity(MiAntiAlertActivity.class, alert).setup().get();
+        assertEquals("该休息了", text(screen, "dialog_restrictive_title"));
+        assertEquals("你今天已游戏90分钟，达到了今日的游戏时长上限，请注意休息。", text(screen, "dialog_restrictive_content"));
+        assertEquals(AntiConfig.defaultButtonText, text(screen, "dialog_restrictive_bt"));
+        assertEquals(View.VISIBLE, view(screen, "dialog_quit_game").getVisibility());
+
+        // the alert cannot be left with Back while play time is used up
+        screen.onBackPressed();
+        assertTrue(!screen.isFinishing());
+    }
+}
