@@ -11,6 +11,7 @@ import com.xiaomi.gamecenter.sdk.anti.AntiStateNotifier;
 import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
 import com.xiaomi.gamecenter.sdk.report.ReportData;
 import com.xiaomi.hy.dj.account.UserSession;
+import com.xiaomi.hy.dj.fragment.HyAlipayFragment;
 import com.xiaomi.hy.dj.fragment.HyQQWapFragment;
 import com.xiaomi.hy.dj.purchase.Purchase;
 import com.xiaomi.hy.dj.server.PayServer;
@@ -73,7 +74,7 @@ public class HyDJ {
     }
 
     public void aliPay(Activity activity, Purchase purchase, PayResultCallback callback) {
-        startPay(activity, purchase, callback, "com.xiaomi.hy.dj.fragment.HyAlipayFragment");
+        startPay(activity, purchase, callback, HyAlipayFragment.class.getName());
     }
 
     /**

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.xiaomi.gamecenter.sdk.utils.ResourceUtils;
 import com.xiaomi.hy.dj.account.UserSession;
 import com.xiaomi.hy.dj.purchase.RepeatPurchase;
 import com.xiaomi.hy.dj.server.PayServer;
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,6 +113,73 @@ public class HyDJPayTest {
         screen = qqPay();
         joinPayThreads(before);
         assertEquals("[success cp1]", results.toString());
+        assertTrue(screen.get().isFinishing());
+    }
+
+    @Test
+    public void aliPaySucceedsOnlyWhenPaid() throws InterruptedException {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        HyDJ.getInstance().aliPay(game, purchase(), callback);
+        ActivityController<PayActivity> screen = Robolectric.buildActivity(PayActivity.class, nextStarted()).setup();
+        joinPayThreads(before);
+        assertEquals("[error 182]", results.toString());
+        assertTrue(screen.get().isFinishing());
+
+        results.clear();
+        PayServer.setPaid(true);
+        HyDJ.getInstance().aliPay(game, purchase(), callback);
+        Robolectric.buildActivity(PayActivity.class, nextStarted()).setup();
+        joinPayThreads(before);
+        assertEquals("[success cp1]", results.toString());
+    }
+
+    private static void click(Activity screen, String name) {
+        screen.findViewById(ResourceUtils.readId(screen, name)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aliPayOpensPasswordFreePaymentThenPaysByIt() throws InterruptedException {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        PayServer.setPaid(true);
+        PayServer.setContract(1);
+        HyDJ.getInstance().aliPay(game, purchase(), callback);
+        ActivityController<PayActivity> screen = Robolectric.buildActivity(PayActivity.class, nextStarted()).setup();
+        click(screen.get(), "btn_nopass");
+        joinPayThreads(before);
+        assertEquals("alipays", nextStarted().getData().getScheme());
+        screen.pause().resume();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(results.isEmpty());
+        click(screen.get(), "btn_iknow");
+        assertEquals("[success cp1]", results.toString());
+
+        // The contract is signed now: the use prompt's button pays by it, with no channel.
+        results.clear();
+        HyDJ.getInstance().aliPay(game, purchase(), callback);
+        screen = Robolectric.buildActivity(PayActivity.class, nextStarted()).setup();
+        click(screen.get(), "btn_sure");
+        assertEquals("[success cp1]", results.toString());
+        assertTrue(screen.get().isFinishing());
+    }
+
+    @Test
+    public void interruptedSignCancelsAndUnknownAssignedPaymentEndsIn9000() throws InterruptedException {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        PayServer.setContract(1);
+        HyDJ.getInstance().aliPay(game, purchase(), callback);
+        ActivityController<PayActivity> screen = Robolectric.buildActivity(PayActivity.class, nextStarted()).setup();
+        click(screen.get(), "btn_nopass");
+        joinPayThreads(before);
+        screen.pause().resume();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        UserSession.setAssignPayment("QPAY");
+        HyDJ.getInstance().aliPay(game, purchase(), callback);
+        screen = Robolectric.buildActivity(PayActivity.class, nextStarted()).setup();
+        assertEquals("[error 183, error 9000]", results.toString());
         assertTrue(screen.get().isFinishing());
     }
 
