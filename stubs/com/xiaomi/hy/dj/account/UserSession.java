@@ -1,10 +1,10 @@
+/*
+ * Stand-in for the payment SDK's account session, which can't be had here: its uid is the sign-in
+ * state's (AccountInfo: nobody signs in, so none), and the payment the account server assigns is none
+ * unless a test sets one.
+ */
 package com.xiaomi.hy.dj.account;
 
-/**
- * Stand-in for the payment SDK's account session, which can't be had here: nobody signs in, so there
- * is no uid (the payer is a guest), and the payment the account server assigns is none unless a test
- * sets one.
- */
 public class UserSession {
 
     private static String assignPayment;
@@ -14,7 +14,7 @@ public class UserSession {
     }
 
     public String getUid() {
-        return null;
+        return AccountInfo.uid;
     }
 
     public String getAssignPayment() {

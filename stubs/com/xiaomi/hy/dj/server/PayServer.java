@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the payment SDK's order server and the payment channels behind it (the Alipay app,
+ * the QQ wallet, WeChat), which can't be had here. Orders are kept in memory. Every payment ends
+ * unpaid: the payer pays in a channel, or by contract, only after a test's own call to
+ * setPaid(true). The payer's contract flag ("ALICONTRACT": 0 signed, 1 not signed) is state that a
+ * test sets as well; there is none by default, and a paid pay-and-sign order signs the contract.
+ */
 package com.xiaomi.hy.dj.server;
 
 import com.xiaomi.hy.dj.purchase.Purchase;
@@ -5,13 +12,6 @@ import com.xiaomi.hy.dj.purchase.Purchase;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for the payment SDK's order server and the payment channels behind it (the Alipay app,
- * the QQ wallet, WeChat), which can't be had here. Orders are kept in memory. Every payment ends
- * unpaid: the payer pays in a channel, or by contract, only after a test's own call to
- * setPaid(true). The payer's contract flag ("ALICONTRACT": 0 signed, 1 not signed) is state that a
- * test sets as well; there is none by default, and a paid pay-and-sign order signs the contract.
- */
 public class PayServer {
 
     private static boolean paid;
