@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
+import com.xiaomi.gamecenter.sdk.web.webview.SdkWebView;
 import com.xiaomi.hy.dj.OnRealNameVerifyProcessListener;
 import com.xiaomi.hy.dj.verifyid.RealNameVerifier;
 
@@ -14,11 +14,12 @@ import java.util.ArrayList;
 
 /**
  * Shows the real-name verify page (the "_url" in the "_bundle_info" that RealNameVerifier hands
- * it) and tells RealNameVerifier's listeners how it ended: the page closing itself when the player
+ * it) in an SdkWebView, whose GameCenterWebViewClient serves the page's bridge, and tells
+ * RealNameVerifier's listeners how it ended: the page closing itself when the player
  * is verified is a success, leaving the page before that a failure.
  */
 public class MiVerifyActivity extends Activity {
-    private WebView webView;
+    private SdkWebView webView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,9 +30,7 @@ public class MiVerifyActivity extends Activity {
             finishWith(false);
             return;
         }
-        webView = new WebView(this);
-        webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new WebViewClient());
+        webView = new SdkWebView(this);
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onCloseWindow(WebView window) {
