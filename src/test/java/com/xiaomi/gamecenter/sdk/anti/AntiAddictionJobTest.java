@@ -18,6 +18,7 @@ import com.xiaomi.gamecenter.sdk.anti.callback.AntiTimeRecord;
 import com.xiaomi.gamecenter.sdk.anti.core.reporter.LocalDBReporter;
 import com.xiaomi.gamecenter.sdk.anti.core.reporter.ReportResult;
 import com.xiaomi.gamecenter.sdk.anti.ui.MiAntiAlertActivity;
+import com.xiaomi.gamecenter.sdk.utils.VisitorID;
 import com.xiaomi.hy.dj.HyDJ;
 import com.xiaomi.hy.dj.InitCallback;
 
@@ -40,8 +41,7 @@ public class AntiAddictionJobTest {
         AntiSdk.reset();
     }
 
-    @Test
-    public void playPastTheDailyLimitShowsTheRestAlert() {
+    private void startPaymentSdk() {
         HyDJ.init(app, "2882303761500000000", "5000000000000", new InitCallback() {
             @Override
             public void onInitCompleted() {
@@ -54,6 +54,20 @@ public class AntiAddictionJobTest {
             }
         });
         assertEquals("completed", initResult.toString());
+    }
+
+    @Test
+    public void aPlayerWhoIsNotSignedInPlaysAsTheVisitor() {
+        AntiConfig.isVisitorNotified = false;
+        startPaymentSdk();
+        Robolectric.buildActivity(Activity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(VisitorID.getInstance().getID(false), AntiSdk.getInterceptor().getUnionId());
+    }
+
+    @Test
+    public void playPastTheDailyLimitShowsTheRestAlert() {
+        startPaymentSdk();
         String pkg = app.getPackageName();
         assertEquals(pkg, AntiSdk.getUserId());
 

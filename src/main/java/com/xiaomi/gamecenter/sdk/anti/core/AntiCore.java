@@ -201,7 +201,7 @@ public class AntiCore {
      * Counts the play time since the last report and tells the listener of a changed state.
      */
     void report() {
-        if (context == null || !isAntiEnabled()) {
+        if (context == null || TextUtils.isEmpty(userId) || !isAntiEnabled()) {
             return;
         }
         if (timeRecord == null && interceptor == null) {
