@@ -10,6 +10,7 @@ import android.util.Base64;
 import android.util.LruCache;
 
 import cn.com.evteria.basetool.log.Logger;
+import com.jakewharton.disklrucache.DiskLruCache;
 
 import java.io.BufferedReader;
 import java.io.File;
