@@ -105,9 +105,9 @@ public class ImageLoader implements ICallMethodListener {
                                 }
                                 mThreadPool.submit(runnable);
                             }
-                            return;
                         }
-                        break;
+                        // arg1 of an init message is no task number: no task is finished here
+                        return;
                     case MSG_LOADSUCCESS: // 图片加载成功
                         // A success message without a Bitmap falls through to default and shows
                         // the default image.

@@ -38,9 +38,9 @@ public abstract class ImgTransformation {
 
         this.mOriginalBitmap = originalBitmap;
         // The output is clamped to the source size and never upscaled. A 200x200 source with a
-        // 100x300 request gives 100x200.
-        mOutWidth = width > originalBitmap.getWidth() ? originalBitmap.getWidth() : width;
-        mOutHeight = height > originalBitmap.getHeight() ? originalBitmap.getHeight() : height;
+        // 100x300 request gives 100x200. A size of 0 (a view not laid out yet) takes the source's.
+        mOutWidth = width <= 0 || width > originalBitmap.getWidth() ? originalBitmap.getWidth() : width;
+        mOutHeight = height <= 0 || height > originalBitmap.getHeight() ? originalBitmap.getHeight() : height;
 
         // Scale factors are at most 1; in the example above they are 0.5 and 1.0.
         float scaleWidth = mOutWidth * 1.0f / originalBitmap.getWidth();
