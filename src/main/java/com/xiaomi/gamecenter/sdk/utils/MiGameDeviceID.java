@@ -67,7 +67,7 @@ public class MiGameDeviceID {
             if (!cache.exists()) {
                 return "";
             } else {
-                File id_file = new File(cache, "gamedeviceid");
+                File id_file = new File(cache, ".gamedeviceid_id");
                 if (id_file.exists()) {
                     String deviceID = getContentFromFile(cache, "gamedeviceid");
                     if (deviceID != null && !deviceID.equals("")) {
