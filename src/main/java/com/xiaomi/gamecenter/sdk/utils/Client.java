@@ -74,7 +74,7 @@ public class Client {
         try {
             ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-            return info == null || !info.isConnected() ? "" : info.getTypeName();
+            return info == null || !info.isConnected() || info.getTypeName() == null ? "" : info.getTypeName();
         } catch (SecurityException e) {
             return "";
         }
