@@ -13,6 +13,7 @@ import cn.com.evteria.basetool.log.Logger;
 
 import com.xiaomi.gamecenter.sdk.protocol.NoticeServer;
 import com.xiaomi.gamecenter.sdk.protocol.result.NoticeConfig;
+import com.xiaomi.gamecenter.sdk.report.ReportData;
 import com.xiaomi.gamecenter.sdk.ui.notice.dialog.NoticeDialog;
 import com.xiaomi.gamecenter.sdk.ui.notice.listener.OnDialogCloseListener;
 import com.xiaomi.gamecenter.sdk.ui.notice.listener.OnNoticeReportListener;
@@ -27,6 +28,8 @@ import java.util.LinkedList;
  */
 public class NoticeManager {
     private static final String TAG = "MiDJSdk.NoticeManager";
+    /** The analytics page the notice events are reported under. */
+    private static final String PAGE = "notice";
     private static final NoticeManager INSTANCE = new NoticeManager();
 
     private final OnDialogCloseListener mCloseListener = new OnDialogCloseListener() {
@@ -40,27 +43,27 @@ public class NoticeManager {
     private final OnNoticeReportListener mReportListener = new OnNoticeReportListener() {
         @Override
         public void onShow(NoticeConfig noticeConfig) {
-            Logger.debug(TAG, "show " + noticeConfig.getNoticeId());
+            ReportData.createNoticeViewData(PAGE, noticeConfig.getNoticeId(), null, "show");
         }
 
         @Override
         public void onClick(NoticeConfig noticeConfig) {
-            Logger.debug(TAG, "click " + noticeConfig.getNoticeId());
+            ReportData.createNoticeClick(PAGE, noticeConfig.getNoticeId(), "action");
         }
 
         @Override
         public void onBackupClick(NoticeConfig noticeConfig) {
-            Logger.debug(TAG, "backup click " + noticeConfig.getNoticeId());
+            ReportData.createNoticeClickData(PAGE, noticeConfig.getNoticeId(), "backup");
         }
 
         @Override
         public void onBack(NoticeConfig noticeConfig, boolean isCheckd) {
-            Logger.debug(TAG, "back " + noticeConfig.getNoticeId() + " checked " + isCheckd);
+            ReportData.createNoticeBackData(PAGE, noticeConfig.getNoticeId(), isCheckd ? "checked" : "back");
         }
 
         @Override
         public void onClose(NoticeConfig noticeConfig, boolean isCheckd) {
-            Logger.debug(TAG, "close " + noticeConfig.getNoticeId() + " checked " + isCheckd);
+            ReportData.createNoticeClickData(PAGE, noticeConfig.getNoticeId(), isCheckd ? "checked" : "close");
         }
     };
 

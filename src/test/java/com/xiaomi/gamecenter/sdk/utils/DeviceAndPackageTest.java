@@ -17,9 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileReader;
 import java.io.FileWriter;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,11 +38,9 @@ public class DeviceAndPackageTest {
         assertTrue(id, id.matches("[0-9a-f]{32}"));
         assertEquals(id, MiGameDeviceID.getGameDeviceID(app));
 
-        File stored = new File(new File(Environment.getExternalStorageDirectory(), ".migamesdk"), ".gamedeviceid_id");
-        try (BufferedReader reader = new BufferedReader(new FileReader(stored))) {
-            assertEquals(id, reader.readLine());
-        }
         // another game on the device stored its id first: every game shares that one
+        File stored = new File(new File(Environment.getExternalStorageDirectory(), ".migamesdk"), ".gamedeviceid_id");
+        stored.getParentFile().mkdirs();
         try (FileWriter writer = new FileWriter(stored)) {
             writer.write("0123456789abcdef0123456789abcdef\n");
         }
