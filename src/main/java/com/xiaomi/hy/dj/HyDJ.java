@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.xiaomi.gamecenter.sdk.anti.AntiSdk;
 import com.xiaomi.gamecenter.sdk.anti.AntiStateNotifier;
+import com.xiaomi.gamecenter.sdk.anti.ui.MiFloatHelper;
 import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
 import com.xiaomi.gamecenter.sdk.report.ReportData;
 import com.xiaomi.hy.dj.account.UserSession;
@@ -66,6 +67,8 @@ public class HyDJ {
             callback.onInitFail("anti-addiction could not start for " + application.getPackageName());
             return;
         }
+        // where the game-service app is downloaded from: the cached answer, refetched every 12 hours
+        MiFloatHelper.refreshServiceInfo();
         callback.onInitCompleted();
     }
 

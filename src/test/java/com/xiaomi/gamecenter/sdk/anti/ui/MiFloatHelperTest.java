@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.widget.TextView;
@@ -16,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.xiaomi.gamecenter.sdk.anti.AntiConfig;
 import com.xiaomi.gamecenter.sdk.anti.AntiSdk;
+import com.xiaomi.gamecenter.sdk.anti.utils.PrefsStore;
 import com.xiaomi.hy.dj.HyDJ;
 
 import org.junit.After;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class MiFloatHelperTest {
@@ -68,6 +72,21 @@ public class MiFloatHelperTest {
         assertEquals("下载游戏中心", dialogText("tv_title"));
         assertEquals("使用“休息一下”需要安装游戏中心，现在下载吗？", dialogText("tv_info"));
         assertEquals(null, shadowOf(game).getNextStartedActivity());
+    }
+
+    @Test
+    public void theServiceDownloadComesFromTheServiceInfoFetchedWithinTwelveHours() {
+        PrefsStore.putString(app, "ServiceInfo", "{\"downloadUrl\":\"http://127.0.0.1:9/service.apk\",\"md5\":\"0f\"}");
+        PrefsStore.putLong(app, "ServiceInfoCheckTime", System.currentTimeMillis() - 3600000L);
+        MiFloatHelper.refreshServiceInfo();
+
+        assertFalse(MiFloatHelper.openAction(game, AntiConfig.mainPageUri, "休息一下"));
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(
+                app.getResources().getIdentifier("btn_right", "id", app.getPackageName())).performClick();
+        DownloadManager downloads = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        ShadowDownloadManager shadow = shadowOf(downloads);
+        assertEquals(1, shadow.getRequestCount());
+        assertEquals("http://127.0.0.1:9/service.apk", shadowOf(shadow.getRequest(0)).getUri().toString());
     }
 
     @Test
