@@ -11,17 +11,18 @@ import com.dalvilix.wd.grant.PermissionsResultAction;
 import com.dalvilix.wd.listener.WBaseListener;
 import com.dalvilix.wd.listener.WInitListener;
 import com.dalvilix.wd.listener.WPayListener;
+import com.dalvilix.wd.wrapper.AdWrapper;
 import com.dalvilix.wd.wrapper.BannerWrapper;
 import com.dalvilix.wd.wrapper.InterstitialWrapper;
 import com.dalvilix.wd.wrapper.RewardVideoWrapper;
 import com.dalvilix.wd.xiaomi.WdSDKWrapper;
 
+import java.util.List;
+
 /**
  * What the game calls. Each call goes to the channel's wrapper, here the Xiaomi one.
  */
 public class WD {
-
-    public static final String TAG = "WD";
 
     /**
      * initActivity states: ready; WD.init was not called in the Application; a permission was
@@ -113,36 +114,34 @@ public class WD {
         return wrapper().getSdkVersion();
     }
 
+    /**
+     * Keeps a wrapper WD made in its kind's list, so that the kind's on*Destroy helper releases it.
+     */
+    private static <T extends AdWrapper<?>> T keep(List<AdWrapper<?>> wrappers, T wrapper) {
+        wrappers.add(wrapper);
+        return wrapper;
+    }
+
     public static BannerWrapper getBannerWrapper(Activity activity, String adId, String openId, int adCount, int param, WBaseListener listener) {
-        BannerWrapper banner = wrapper().getBannerWrapper(activity, adId, openId, adCount, param, listener);
-        wrapper().mBanners.add(banner);
-        return banner;
+        return keep(wrapper().mBanners, wrapper().getBannerWrapper(activity, adId, openId, adCount, param, listener));
     }
 
     /**
      * Interstitials of type 2 are the second kind, released by onInterstitialAd2Destroy.
      */
     public static InterstitialWrapper getInterstitialWrapper(Activity activity, String adId, String openId, int type, int param, WBaseListener listener) {
-        InterstitialWrapper interstitial = wrapper().getInterstitialWrapper(activity, adId, openId, type, param, listener);
-        (type == 2 ? wrapper().mInterstitials2 : wrapper().mInterstitials).add(interstitial);
-        return interstitial;
+        return keep(type == 2 ? wrapper().mInterstitials2 : wrapper().mInterstitials, wrapper().getInterstitialWrapper(activity, adId, openId, type, param, listener));
     }
 
     public static RewardVideoWrapper getRewardVideoWrapper(Activity activity, String adId, String openId, int type, int param, WBaseListener listener) {
-        RewardVideoWrapper rewardVideo = wrapper().getRewardVideoWrapper(activity, adId, openId, type, param, listener);
-        wrapper().mRewardVideos.add(rewardVideo);
-        return rewardVideo;
+        return keep(wrapper().mRewardVideos, wrapper().getRewardVideoWrapper(activity, adId, openId, type, param, listener));
     }
 
     public static BannerWrapper getNativeBannerWrapper(Activity activity, String adId, String openId, int height, int param, WBaseListener listener) {
-        BannerWrapper banner = wrapper().getNativeBannerWrapper(activity, adId, openId, height, param, listener);
-        wrapper().mNativeBanners.add(banner);
-        return banner;
+        return keep(wrapper().mNativeBanners, wrapper().getNativeBannerWrapper(activity, adId, openId, height, param, listener));
     }
 
     public static InterstitialWrapper getNativeInterstitialWrapper(Activity activity, String adId, String openId, int type, int param, WBaseListener listener) {
-        InterstitialWrapper interstitial = wrapper().getNativeInterstitialWrapper(activity, adId, openId, type, param, listener);
-        wrapper().mNativeInterstitials.add(interstitial);
-        return interstitial;
+        return keep(wrapper().mNativeInterstitials, wrapper().getNativeInterstitialWrapper(activity, adId, openId, type, param, listener));
     }
 }

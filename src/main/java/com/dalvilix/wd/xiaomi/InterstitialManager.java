@@ -36,7 +36,7 @@ public class InterstitialManager extends InterstitialWrapper {
 
     /**
      * These static accessors give other classes in the package access to the inherited fields.
-     * Every listener, callback and param accessor returns the same field.
+     * Every listener and callback accessor returns mListener, and every param accessor mParam.
      */
     public static WInterstitialListener getListener(InterstitialManager manager) {
         return manager.mListener;

@@ -53,6 +53,7 @@ public class MiRewardVideoAd extends RewardVideoWrapper {
         return ad.rewardVideoAd;
     }
 
+    // Accessors for the interaction listener, RewardVideoListener, which lives in its own class
     public static WRewardVideoListener getListener3(MiRewardVideoAd ad) {
         return ad.mListener;
     }
