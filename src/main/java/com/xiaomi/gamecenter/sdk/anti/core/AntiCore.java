@@ -21,7 +21,9 @@ import com.xiaomi.gamecenter.sdk.anti.core.reporter.LocalDBReporter;
 import com.xiaomi.gamecenter.sdk.anti.core.reporter.ReportResult;
 import com.xiaomi.gamecenter.sdk.utils.VisitorID;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 /**
  * The anti-addiction SDK's state. While the game is in front it counts play time through
@@ -37,10 +39,15 @@ public class AntiCore {
     private Context context;
     private String userId;
     private AntiStateListener listener;
+    private boolean visitorMode;
     private AntiAlertListener antiListener;
     private AntiTimeRecord timeRecord;
     private AntiInterceptor interceptor;
     private Activity topActivity;
+    private String sessionToken;
+    private String appKey;
+    private final List<AntiBaseTask> tasks = new ArrayList<>();
+    private final List<AntiBaseHandler> handlers = new ArrayList<>();
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable reportTask = new Runnable() {
@@ -102,10 +109,8 @@ public class AntiCore {
         return userId;
     }
 
-    /**
-     * Keeps no flag: report counts whoever has no time record as the visitor.
-     */
     public void setVisitorMode(boolean visitorMode) {
+        this.visitorMode = visitorMode;
     }
 
     /**
@@ -113,6 +118,7 @@ public class AntiCore {
      */
     public void initVisitor(String uuid) {
         interceptor = new AntiInterceptor(uuid);
+        visitorMode = true;
     }
 
     public void reset() {
@@ -167,28 +173,28 @@ public class AntiCore {
         topActivity = activity;
     }
 
-    /**
-     * The local count needs no session token or app key, so neither is kept.
-     */
     public void setSessionToken(String sessionToken) {
+        this.sessionToken = sessionToken;
     }
 
     public void setAppKey(String appKey) {
+        this.appKey = appKey;
     }
 
     public void clearSession() {
+        sessionToken = null;
+        appKey = null;
         timeRecord = null;
         interceptor = null;
         antiListener = null;
     }
 
-    /**
-     * Nothing runs registered tasks or handlers (the count is LocalDBReporter's), so none is kept.
-     */
     public void registerHandler(AntiBaseTask task) {
+        tasks.add(task);
     }
 
     public void registerHandler(AntiBaseHandler baseHandler) {
+        handlers.add(baseHandler);
     }
 
     /**
