@@ -5,7 +5,7 @@
  */
 package com.brinetec.android.plugin.loading;
 
-import android.util.Base64;
+import com.brinetec.android.plugin.crypto.Base64Codec;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -35,7 +35,7 @@ public class PluginConfig {
     String newKey(int length) {
         byte[] key = new byte[length];
         random.nextBytes(key);
-        return Base64.encodeToString(key, Base64.NO_WRAP);
+        return Base64Codec.encode(key);
     }
 
     /**

@@ -2,7 +2,8 @@ package com.brinetec.android.plugin.util;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.util.Base64;
+
+import com.brinetec.android.plugin.crypto.Base64Codec;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -46,6 +47,6 @@ public class ImageUtil {
     public static String toBase64(Bitmap bitmap) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, QUALITY, out);
-        return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
+        return Base64Codec.encode(out.toByteArray());
     }
 }
