@@ -1,4 +1,4 @@
-// Stand-in for the dalvilix ad-switch server, which the ad wrappers ask for each switch id
+// Stand-in for the ad-switch server, which the ad wrappers ask for each switch id
 // (openId): whether its ads are off, its daily show limit and its show rate. It answers on the
 // main thread, as a reply from the network would arrive: ads on, no daily limit and show rate 1
 // for any id, unless a test has set that id's switch. An empty id has no switch and gets no answer.

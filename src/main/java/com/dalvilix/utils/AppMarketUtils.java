@@ -10,7 +10,7 @@ public class AppMarketUtils {
     public static final String XIAOMI_MARKET = "com.xiaomi.market";
 
     /**
-     * Opens the app's page in the Xiaomi app store, or in any store when that one is missing.
+     * Opens the app's page in the channel's app store, or in any store when that one is missing.
      * The context may be the Application, so the intent starts a new task.
      */
     public static void toXiaoMiMarket(Context context, String packageName) {

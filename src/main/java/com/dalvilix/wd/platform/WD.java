@@ -20,7 +20,7 @@ import com.dalvilix.wd.xiaomi.WdSDKWrapper;
 import java.util.List;
 
 /**
- * What the game calls. Each call goes to the channel's wrapper, here the Xiaomi one.
+ * What the game calls. Each call goes to the channel's wrapper, here the only one, WdSDKWrapper.
  */
 public class WD {
 
