@@ -11,9 +11,9 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import com.xiaomi.ad.mediation.internal.ui.FullScreenAdWindow;
 
 public class MMFullScreenInterstitialAd {
     private final String mTagId;
@@ -29,8 +29,6 @@ public class MMFullScreenInterstitialAd {
     }
 
     public void showAd(Activity activity) {
-        mDialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        FrameLayout root = new FrameLayout(activity);
         TextView content = new TextView(activity);
         content.setText("Ad " + mTagId);
         content.setTextColor(Color.WHITE);
@@ -44,24 +42,7 @@ public class MMFullScreenInterstitialAd {
                 }
             }
         });
-        root.addView(content, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
-        TextView close = new TextView(activity);
-        close.setText("Close");
-        close.setTextColor(Color.BLACK);
-        close.setBackgroundColor(Color.LTGRAY);
-        close.setPadding(24, 12, 24, 12);
-        close.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                mDialog.dismiss();
-            }
-        });
-        root.addView(close, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
-        mDialog.setContentView(root);
-        mDialog.setCancelable(false);
-        mDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        mDialog = FullScreenAdWindow.show(activity, content, new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 if (mListener != null) {
@@ -69,7 +50,6 @@ public class MMFullScreenInterstitialAd {
                 }
             }
         });
-        mDialog.show();
         if (mListener != null) {
             mListener.onAdShown(this);
         }

@@ -8,20 +8,16 @@
 package com.xiaomi.ad.mediation.rewardvideoad;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.miui.zeus.mimo.sdk.server.api.AdInfo;
 import com.miui.zeus.mimo.sdk.video.VideoAdView;
 import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.MMAdError;
+import com.xiaomi.ad.mediation.internal.ui.FullScreenAdWindow;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,8 +40,6 @@ public class MMRewardVideoAd implements VideoAdView.VideoAdListener {
     }
 
     public void showAd(Activity activity) {
-        final Dialog dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
-        FrameLayout root = new FrameLayout(activity);
         mVideoAdView = new VideoAdView(activity);
         mVideoAdView.setOnVideoAdListener(this);
         mVideoAdView.setOnClickListener(new View.OnClickListener() {
@@ -56,24 +50,7 @@ public class MMRewardVideoAd implements VideoAdView.VideoAdListener {
                 }
             }
         });
-        root.addView(mVideoAdView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
-        TextView close = new TextView(activity);
-        close.setText("Close");
-        close.setTextColor(Color.BLACK);
-        close.setBackgroundColor(Color.LTGRAY);
-        close.setPadding(24, 12, 24, 12);
-        close.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-            }
-        });
-        root.addView(close, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
-        dialog.setContentView(root);
-        dialog.setCancelable(false);
-        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        FullScreenAdWindow.show(activity, mVideoAdView, new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface d) {
                 mVideoAdView.release();
@@ -86,7 +63,6 @@ public class MMRewardVideoAd implements VideoAdView.VideoAdListener {
                 mListener.onAdClosed(MMRewardVideoAd.this);
             }
         });
-        dialog.show();
         mVideoAdView.setAdInfo(new AdInfo(null, makePicture(activity), null));
     }
 
