@@ -119,6 +119,14 @@ public class SplashAdActivity extends BaseSplashAdActivity {
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        // Back from the settings screen (no ad yet): ask again, then start over or reopen the settings.
+        if (mSplashAd == null)
+            WdSDKWrapper.getInstance().getPermissions(this, action);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         mSplashAd = null;

@@ -85,19 +85,27 @@ public class WDStartTest {
     }
 
     @Test
-    public void refusedPermissionOpensTheAppSettings() {
+    public void refusedPermissionOpensTheAppSettingsAndGrantingThereStartsTheGame() {
         ActivityController<SplashAdActivity> splash = launch();
         answerPermissions(splash.get(), false);
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, next.getAction());
         assertEquals("package:" + app.getPackageName(), next.getDataString());
         assertFalse(splash.get().isFinishing());
+
+        splash.pause().stop();
+        shadowOf(app).grantPermissions(WD.getPermissionsArrays());
+        splash.restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(MainActivity.class.getName(), shadowOf(splash.get()).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.get().isFinishing());
     }
 
     @Test
     public void splashOnDemandReturnsToTheCaller() {
         shadowOf(app).grantPermissions(WD.getPermissionsArrays());
         Activity game = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(game).clearNextStartedActivities(); // the notices' screen over the main page
         WD.showSplashAd(game);
         Intent intent = shadowOf(game).getNextStartedActivity();
         assertTrue(intent.getBooleanExtra("showSplashByInvoke", false));

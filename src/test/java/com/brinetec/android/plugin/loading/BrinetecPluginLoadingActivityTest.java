@@ -10,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
@@ -302,11 +304,20 @@ public class BrinetecPluginLoadingActivityTest {
 
     @Test
     public void resultBroadcastCarriesTheResult() throws Exception {
+        IntentFilter filter = new IntentFilter(ACTION);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        Intent[] heard = new Intent[1];
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                heard[0] = intent;
+            }
+        }, filter);
         startPage();
         pageCalls("session", "{\"method\":\"pay\",\"pin\":\"x\"}", "9");
-        Intent result = shadowOf(app).getBroadcastIntents().get(0);
-        assertEquals(ACTION, result.getAction());
-        assertTrue(result.hasCategory(Intent.CATEGORY_DEFAULT));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent result = heard[0];
+        assertTrue(filter.match(app.getContentResolver(), result, false, "test") >= 0);
         JSONObject rsp = new JSONObject(result.getStringExtra("upPay.Rsp"));
         assertEquals("o1", rsp.getString("orderId"));
         assertEquals("unpaid", rsp.getString("respCode"));
