@@ -11,6 +11,7 @@ import com.xiaomi.gamecenter.sdk.anti.AntiStateNotifier;
 import com.xiaomi.gamecenter.sdk.anti.ui.MiFloatHelper;
 import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
 import com.xiaomi.gamecenter.sdk.report.ReportData;
+import com.xiaomi.gamecenter.sdk.ui.notice.NoticeActivity;
 import com.xiaomi.hy.dj.account.UserSession;
 import com.xiaomi.hy.dj.fragment.HyAlipayFragment;
 import com.xiaomi.hy.dj.fragment.HyQQWapFragment;
@@ -74,6 +75,8 @@ public class HyDJ {
 
     public void onMainActivityCreate(Activity activity) {
         AntiSdk.setActivity(activity);
+        // the notices waiting at the server, shown over the game's main page
+        activity.startActivity(new Intent(activity, NoticeActivity.class));
     }
 
     public void aliPay(Activity activity, Purchase purchase, PayResultCallback callback) {

@@ -9,11 +9,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.xiaomi.gamecenter.sdk.anti.AntiSdk;
 import com.xiaomi.gamecenter.sdk.protocol.MessageRequestNewVerifyId;
 import com.xiaomi.gamecenter.sdk.ui.MiVerifyActivity;
+import com.xiaomi.gamecenter.sdk.web.webview.webkit.SdkChromeClient;
 import com.xiaomi.hy.dj.OnRealNameVerifyProcessListener;
 import com.xiaomi.hy.dj.account.AccountInfo;
 
@@ -94,6 +96,21 @@ public class RealNameVerifierTest {
         assertEquals(url, shadowOf(pageView(screen)).getLastLoadedUrl());
         screen.onBackPressed();
         assertEquals("progress failure ", heard.toString());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void theVerifyPageTitlesTheScreenAndClosingItselfEndsVerified() {
+        MessageRequestNewVerifyId.putAccount("1001", false);
+        verify();
+        MiVerifyActivity screen = Robolectric.buildActivity(MiVerifyActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+        WebView view = pageView(screen);
+        WebChromeClient client = shadowOf(view).getWebChromeClient();
+        assertTrue(client instanceof SdkChromeClient);
+        client.onReceivedTitle(view, "Real-name verification");
+        assertEquals("Real-name verification", screen.getTitle().toString());
+        client.onCloseWindow(view);
+        assertEquals("progress success ", heard.toString());
         assertTrue(screen.isFinishing());
     }
 

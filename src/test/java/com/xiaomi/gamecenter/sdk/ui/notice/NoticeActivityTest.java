@@ -14,6 +14,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.dalvilix.wd.example.MainActivity;
 import com.dalvilix.wd.example.R;
 import com.xiaomi.gamecenter.sdk.protocol.NoticeServer;
 import com.xiaomi.gamecenter.sdk.protocol.result.NoticeConfig;
@@ -49,10 +50,17 @@ public class NoticeActivityTest {
     }
 
     @Test
-    public void noticesShowOneAfterAnotherAndTheActivityClosesAfterTheLast() {
+    public void noticesShowOneAfterAnotherOverTheMainPageAndTheActivityClosesAfterTheLast() {
         NoticeServer.postNotice(new NoticeConfig("n1", "u1", "Update", "Version 2 is out", null));
         NoticeServer.postNotice(new NoticeConfig("n2", "u1", "Event", "Double points", "https://www.store.example/e"));
-        NoticeActivity activity = start();
+        // the game's main page comes up and starts the notice screen
+        MainActivity game = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent started;
+        do {
+            started = shadowOf(game).getNextStartedActivity(); // the visitor's anti-addiction alert comes up too
+        } while (!NoticeActivity.class.getName().equals(started.getComponent().getClassName()));
+        NoticeActivity activity = Robolectric.buildActivity(NoticeActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
 
         View first = shownNotice();
         assertEquals("Update", ((TextView) first.findViewById(R.id.notice_title)).getText().toString());
