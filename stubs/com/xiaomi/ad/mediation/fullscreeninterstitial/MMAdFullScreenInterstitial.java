@@ -1,6 +1,7 @@
 /*
  * Stand-in for the mediation SDK's full-screen interstitial loader (ad content and its network
- * can't be had here): a load gives a plain full-screen ad for the tag, on the main thread.
+ * can't be had here): a load gives a plain full-screen ad for the tag, on the main thread, or
+ * fails with -700 when the tag has no ad source (AdSourceConfig).
  */
 package com.xiaomi.ad.mediation.fullscreeninterstitial;
 
@@ -12,6 +13,7 @@ import android.os.Looper;
 
 import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.MMAdError;
+import com.xiaomi.ad.mediation.internal.config.AdSourceConfig;
 
 public class MMAdFullScreenInterstitial extends MMAdBase {
 
@@ -21,6 +23,10 @@ public class MMAdFullScreenInterstitial extends MMAdBase {
 
     public void load(MMAdConfig config, final FullScreenInterstitialAdListener listener) {
         mTriggerId = generateTriggerId();
+        if (AdSourceConfig.getAdSource(mContext, mTagId) == null) {
+            listener.onFullScreenInterstitialAdLoadError(new MMAdError(-700));
+            return;
+        }
         final MMFullScreenInterstitialAd ad = new MMFullScreenInterstitialAd(mTagId);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the mediation SDK's reward video loader (ad content and its network can't be had
- * here): a load gives a picture reward ad for the tag, on the main thread.
+ * here): a load gives a picture reward ad for the tag, on the main thread, or fails with -700
+ * when the tag has no ad source (AdSourceConfig).
  */
 package com.xiaomi.ad.mediation.rewardvideoad;
 
@@ -12,6 +13,7 @@ import android.os.Looper;
 
 import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.MMAdError;
+import com.xiaomi.ad.mediation.internal.config.AdSourceConfig;
 
 public class MMAdRewardVideo extends MMAdBase {
 
@@ -21,6 +23,10 @@ public class MMAdRewardVideo extends MMAdBase {
 
     public void load(MMAdConfig config, final RewardVideoAdListener listener) {
         mTriggerId = generateTriggerId();
+        if (AdSourceConfig.getAdSource(mContext, mTagId) == null) {
+            listener.onRewardVideoAdLoadError(new MMAdError(-700));
+            return;
+        }
         final MMRewardVideoAd ad = new MMRewardVideoAd(mTagId, config);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

@@ -1,7 +1,8 @@
 /*
- * Stand-in for the mediation SDK's splash ad (ad content and its network can't be had here). It
- * shows a plain ad in the config's splash container, reports its show, a click on it and a click on
- * its "Skip", and ends in onAdDismissed when the config's splashAdTimeOut (ms) has passed.
+ * Stand-in for the mediation SDK's splash ad (ad content and its network can't be had here). A tag
+ * without an ad source (AdSourceConfig) fails its load with -700; any other shows a plain ad in
+ * the config's splash container, reports its show, a click on it and a click on its "Skip", and
+ * ends in onAdDismissed when the config's splashAdTimeOut (ms) has passed.
  */
 package com.xiaomi.ad.mediation.splashad;
 
@@ -18,6 +19,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.xiaomi.ad.mediation.MMAdConfig;
+import com.xiaomi.ad.mediation.MMAdError;
+import com.xiaomi.ad.mediation.internal.config.AdSourceConfig;
 import com.xiaomi.ad.mediation.internal.loader.loadandshow.AdLoadAndShowInteractionListener;
 
 public class MMAdSplash extends MMAdBase {
@@ -28,6 +31,10 @@ public class MMAdSplash extends MMAdBase {
 
     public void load(MMAdConfig config, SplashAdInteractionListener listener) {
         mTriggerId = generateTriggerId();
+        if (AdSourceConfig.getAdSource(mContext, mTagId) == null) {
+            listener.onError(new MMAdError(-700));
+            return;
+        }
         new SplashAd(config.getSplashContainer(), listener).start(config.splashAdTimeOut);
     }
 

@@ -69,7 +69,7 @@ public class WDAdTest {
     private final ActivityController<MainActivity> game = Robolectric.buildActivity(MainActivity.class).setup();
     private final Events events = new Events();
 
-    /** The ad network serves the banner and template tags these tests use. */
+    /** The ad network serves the tags these tests use; "tag-none" has no source. */
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
@@ -77,6 +77,10 @@ public class WDAdTest {
                 .metaData.putString("mediation_source_tag-banner", "bytedance,901");
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo
                 .metaData.putString("mediation_source_tag-template", "bytedance,701");
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo
+                .metaData.putString("mediation_source_tag-interstitial", "bytedance,601");
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo
+                .metaData.putString("mediation_source_tag-reward", "bytedance,602");
     }
 
     private static void idle(int seconds) {
@@ -97,6 +101,13 @@ public class WDAdTest {
         ShadowDialog.getLatestDialog().dismiss();
         idle(1);
         events.assertHeard("show 3", "close 3", "ready 3");
+    }
+
+    @Test
+    public void aTagWithoutSourceFailsWith700() {
+        WD.getInterstitialWrapper(game.get(), "tag-none", "open-interstitial", 1, 3, events);
+        idle(1);
+        events.assertHeard("failed 3 -700");
     }
 
     @Test
