@@ -5,6 +5,8 @@ import sdk.core.impl.mediation.MMAdAdapterBase;
 import android.content.Context;
 
 import com.xiaomi.ad.mediation.toutiao.ToutiaoAdBannerAdapter;
+import com.xiaomi.ad.mediation.toutiao.ToutiaoAdDrawAdapter;
+import com.xiaomi.ad.mediation.toutiao.ToutiaoAdFeedAdapter;
 import com.xiaomi.ad.mediation.toutiao.ToutiaoAdTemplateAdapter;
 
 /**
@@ -34,6 +36,12 @@ public class b {
     public <T> MMAdAdapterBase<T> c(Context context, String dspName, String adType, String adPositionId) {
         if ("bytedance".equals(dspName) && "AD_TYPE_TEMPLATE".equals(adType)) {
             return (MMAdAdapterBase<T>) new ToutiaoAdTemplateAdapter(context, adPositionId);
+        }
+        if ("bytedance".equals(dspName) && "AD_TYPE_FEED".equals(adType)) {
+            return (MMAdAdapterBase<T>) new ToutiaoAdFeedAdapter(context, adPositionId);
+        }
+        if ("bytedance".equals(dspName) && "AD_TYPE_DRAW".equals(adType)) {
+            return (MMAdAdapterBase<T>) new ToutiaoAdDrawAdapter(context, adPositionId);
         }
         return null;
     }
