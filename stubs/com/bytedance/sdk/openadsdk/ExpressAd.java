@@ -1,8 +1,9 @@
 /*
  * Stand-in for the ad network's express ad behind TTNativeExpressAd (ad content can't be had
- * here): render makes a plain ad view of the slot's accepted size (0 lets it fill its parent) with
- * a "Close" button, and reports render success and show; a negative size fails the render. A click
- * on the ad reports a click; "Close" reports the "not interested" choice to the dislike callback.
+ * here): render makes a plain ad view of the slot's accepted size (0 lets it fill its parent), which
+ * it keeps as its minimum size, with a "Close" button, and reports render success and show; a
+ * negative size fails the render. A click on the ad reports a click; "Close" reports the "not
+ * interested" choice to the dislike callback.
  */
 package com.bytedance.sdk.openadsdk;
 
@@ -52,6 +53,8 @@ class ExpressAd implements TTNativeExpressAd {
         adView.setLayoutParams(new ViewGroup.LayoutParams(
                 mSlot.expressViewWidth > 0 ? (int) mSlot.expressViewWidth : ViewGroup.LayoutParams.MATCH_PARENT,
                 mSlot.expressViewHeight > 0 ? (int) mSlot.expressViewHeight : ViewGroup.LayoutParams.MATCH_PARENT));
+        adView.setMinimumWidth((int) mSlot.expressViewWidth);
+        adView.setMinimumHeight((int) mSlot.expressViewHeight);
         TextView content = new TextView(mContext);
         content.setText("Ad " + mSlot.codeId);
         content.setTextColor(Color.WHITE);

@@ -40,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -129,12 +130,15 @@ public class WDAdTest {
     }
 
     @Test
+    @Config(qualifiers = "w640dp")
     public void bannerLoadsOnShowAndCloses() {
         BannerManager ad = (BannerManager) WD.getBannerWrapper(game.get(), "tag-banner", "open-banner", 1, 2, events);
         idle(1);
         assertTrue(ad.showAd());
         idle(1);
         events.assertHeard("ready 2", "show 2");
+        // on a screen wide enough, the ad view keeps the slot's size (600x90 unset) in the wrap-content container
+        assertTrue(ad.container.getChildAt(0).getWidth() >= 600 && ad.container.getChildAt(0).getHeight() >= 90);
         clickClose(ad.container);
         events.assertHeard("close 2");
         assertTrue(ad.showAd());
