@@ -40,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -69,7 +70,7 @@ public class WDAdTest {
     private final ActivityController<MainActivity> game = Robolectric.buildActivity(MainActivity.class).setup();
     private final Events events = new Events();
 
-    /** The ad network serves the banner and template tags these tests use. */
+    /** The ad network serves the tags these tests use; "tag-none" has no source. */
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
@@ -77,6 +78,10 @@ public class WDAdTest {
                 .metaData.putString("mediation_source_tag-banner", "bytedance,901");
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo
                 .metaData.putString("mediation_source_tag-template", "bytedance,701");
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo
+                .metaData.putString("mediation_source_tag-interstitial", "bytedance,601");
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo
+                .metaData.putString("mediation_source_tag-reward", "bytedance,602");
     }
 
     private static void idle(int seconds) {
@@ -100,6 +105,13 @@ public class WDAdTest {
     }
 
     @Test
+    public void aTagWithoutSourceFailsWith700() {
+        WD.getInterstitialWrapper(game.get(), "tag-none", "open-interstitial", 1, 3, events);
+        idle(1);
+        events.assertHeard("failed 3 -700");
+    }
+
+    @Test
     public void rewardVideoCompletesAndCloses() {
         RewardVideoWrapper ad = WD.getRewardVideoWrapper(game.get(), "tag-reward", "open-reward", 1, 4, events);
         idle(1);
@@ -118,12 +130,15 @@ public class WDAdTest {
     }
 
     @Test
+    @Config(qualifiers = "w640dp")
     public void bannerLoadsOnShowAndCloses() {
         BannerManager ad = (BannerManager) WD.getBannerWrapper(game.get(), "tag-banner", "open-banner", 1, 2, events);
         idle(1);
         assertTrue(ad.showAd());
         idle(1);
         events.assertHeard("ready 2", "show 2");
+        // on a screen wide enough, the ad view keeps the slot's size (600x90 unset) in the wrap-content container
+        assertTrue(ad.container.getChildAt(0).getWidth() >= 600 && ad.container.getChildAt(0).getHeight() >= 90);
         clickClose(ad.container);
         events.assertHeard("close 2");
         assertTrue(ad.showAd());
