@@ -1,6 +1,7 @@
 package com.xiaomi.gamecenter.sdk.anti;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.xiaomi.gamecenter.sdk.anti.ui.AntiScreensTest.text;
 import static com.xiaomi.gamecenter.sdk.anti.ui.AntiScreensTest.view;
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 
 import org.robolectric.RuntimeEnvironment;
@@ -28,8 +30,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
+// the play time count (System.nanoTime) follows the main looper's clock
+@Config(instrumentedPackages = "com.xiaomi.gamecenter.sdk.anti.core")
 public class AntiAddictionJobTest {
     private static final long MINUTE = 60000L;
 
@@ -65,13 +72,15 @@ public class AntiAddictionJobTest {
         assertEquals(VisitorID.getInstance().getID(false), AntiSdk.getInterceptor().getUnionId());
     }
 
-    @Test
-    public void playPastTheDailyLimitShowsTheRestAlert() {
+    /**
+     * A signed-in player who already played the given minutes today, outside the forbidden hours,
+     * starts the game.
+     */
+    private Activity playerWhoPlayedStartsTheGame(long minutes) {
         startPaymentSdk();
         String pkg = app.getPackageName();
         assertEquals(pkg, AntiSdk.getUserId());
 
-        // a signed-in player who already played 90 minutes today, outside the forbidden hours
         AntiConfig.forbiddenEndTime = 0;
         AntiConfig.forbiddenStartTime = 24 * 60 * MINUTE;
         AntiConfig.lastCheckTime = 24 * 60 * MINUTE;
@@ -79,8 +88,8 @@ public class AntiAddictionJobTest {
         AntiTimeRecord player = new AntiTimeRecord("1001", "open1", "session1");
         AntiSdk.setTimeRecord(player);
         ReportResult earlier = new ReportResult(pkg);
-        earlier.setPlayTime(90 * MINUTE);
-        earlier.setLocalNanoTime(System.nanoTime() / 1000000L);
+        earlier.setPlayTime(minutes * MINUTE);
+        earlier.setLocalNanoTime(SystemClock.uptimeMillis());
         LocalDBReporter.getInstance().report(app, earlier, player, null, pkg);
         AntiConfig.lastCheckTime = 90 * MINUTE;
         AntiConfig.remainingTimeMs = 90 * MINUTE;
@@ -89,8 +98,14 @@ public class AntiAddictionJobTest {
         HyDJ.getInstance().onMainActivityCreate(game.get());
         game.start().resume();
         shadowOf(Looper.getMainLooper()).idle();
+        return game.get();
+    }
 
-        Intent alert = shadowOf(game.get()).getNextStartedActivity();
+    @Test
+    public void playPastTheDailyLimitShowsTheRestAlert() {
+        Activity game = playerWhoPlayedStartsTheGame(90);
+
+        Intent alert = shadowOf(game).getNextStartedActivity();
         assertEquals(MiAntiAlertActivity.class.getName(), alert.getComponent().getClassName());
         MiAntiAlertActivity screen = Robolectric.buildActivity(MiAntiAlertActivity.class, alert).setup().get();
         assertEquals("该休息了", text(screen, "dialog_restrictive_title"));
@@ -101,5 +116,20 @@ public class AntiAddictionJobTest {
         // the alert cannot be left with Back while play time is used up
         screen.onBackPressed();
         assertTrue(!screen.isFinishing());
+    }
+
+    @Test
+    public void theDailyLimitHoldsMinuteByMinute() {
+        Activity game = playerWhoPlayedStartsTheGame(89);
+        assertEquals("你今天已游戏85分钟，还可以游戏5分钟。",
+                shadowOf(game).getNextStartedActivity().getStringExtra(MiAntiAlertActivity.EXTRA_CONTENT));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        assertEquals("你今天已游戏90分钟，达到了今日的游戏时长上限，请注意休息。",
+                shadowOf(game).getNextStartedActivity().getStringExtra(MiAntiAlertActivity.EXTRA_CONTENT));
+        for (int minute = 0; minute < 3; minute++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+            assertNull(shadowOf(game).getNextStartedActivity());
+        }
     }
 }

@@ -223,8 +223,9 @@ public class AntiCore {
             lastResult = null;
             return;
         }
-        // only a counted (200) result is stored, and so only it can be continued from
-        lastResult = result.getCode() == 200 ? result : null;
+        // only a counted (200) result is stored, and so only it can be continued from; after a
+        // daily-limit block the count goes on from the last counted one, so the limit holds
+        lastResult = result.getCode() == 200 ? result : result.getReasonCode() == 2 ? lastResult : null;
         boolean visitor = timeRecord == null;
         AntiState state = stateOf(result, visitor);
         if (visitor) {
