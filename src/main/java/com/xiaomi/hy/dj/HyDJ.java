@@ -62,6 +62,7 @@ public class HyDJ {
         instance.application = application;
         appEntry = new MiAppInfo(appId, appKey);
         ReportData.init(application);
+        ReportData.startEvent();
         // anti-addiction counts this game's play time, with its package name as user id
         if (!AntiSdk.init(application, application.getPackageName(), new AntiStateNotifier(application))) {
             callback.onInitFail("anti-addiction could not start for " + application.getPackageName());

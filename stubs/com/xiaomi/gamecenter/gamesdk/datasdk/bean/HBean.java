@@ -72,4 +72,8 @@ public class HBean {
     public void setFuid(String fuid) {
         this.fuid = fuid;
     }
+
+    public String getFuid() {
+        return fuid;
+    }
 }

@@ -8,6 +8,7 @@ import android.app.Application;
 import org.robolectric.RuntimeEnvironment;
 
 import com.xiaomi.gamecenter.gamesdk.datasdk.datasdk.DataSDK;
+import com.xiaomi.hy.dj.account.AccountInfo;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -44,5 +45,15 @@ public class ReportDataTest {
         ReportData.createBackData("payment_checkstand");
         assertEquals(List.of("click payment_checkstand payment_checkstand_btn", "view payment_checkstand null",
                 "back payment_checkstand null"), eventsAfter(before));
+    }
+
+    @Test
+    public void eventsAfterTheAppsInitCarryThePlayersHeader() {
+        // the app's Application (WD.init) started the payment SDK; a player is signed in
+        AccountInfo.uid = "1001";
+        ReportData.createViewData("payment_checkstand");
+        idleReportThread();
+        AccountInfo.uid = null;
+        assertEquals("1001", DataSDK.getHeader().getFuid());
     }
 }
