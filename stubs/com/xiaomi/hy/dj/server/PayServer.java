@@ -4,6 +4,9 @@
  * unpaid: the payer pays in a channel, or by contract, only after a test's own call to
  * setPaid(true). The payer's contract flag ("ALICONTRACT": 0 signed, 1 not signed) is state that a
  * test sets as well; there is none by default, and a paid pay-and-sign order signs the contract.
+ * A payer's age and monthly spending come from the real-name system, which is not here either: the
+ * server refuses a payer under the minors' payment rules only after a test's own call to
+ * setRefusal, and answers with the values that test gave.
  */
 package com.xiaomi.hy.dj.server;
 
@@ -16,6 +19,7 @@ public class PayServer {
 
     private static boolean paid;
     private static Integer contract;
+    private static Map<String, Object> refusal;
     private static final Map<String, Order> orders = new HashMap<>();
 
     private static class Order {
@@ -33,6 +37,23 @@ public class PayServer {
 
     public static synchronized void setContract(Integer flag) {
         contract = flag;
+    }
+
+    /**
+     * Refuses the payer under the minors' payment rules with this answer: "errMsg", the quota line
+     * "errMsgExpand" (none when absent) with "usedPercent", and "age" (1 a child); null refuses
+     * nobody.
+     */
+    public static synchronized void setRefusal(Map<String, Object> answer) {
+        refusal = answer;
+    }
+
+    /**
+     * The server's answer when it refuses the payer's orders under the minors' payment rules, else
+     * null.
+     */
+    public static synchronized Map<String, Object> getRefusal(String uid) {
+        return refusal;
     }
 
     /**

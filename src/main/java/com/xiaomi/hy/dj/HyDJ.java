@@ -9,6 +9,7 @@ import android.os.Looper;
 import com.xiaomi.gamecenter.sdk.anti.AntiSdk;
 import com.xiaomi.gamecenter.sdk.anti.AntiStateNotifier;
 import com.xiaomi.gamecenter.sdk.anti.ui.MiFloatHelper;
+import com.xiaomi.gamecenter.sdk.anti.ui.MiPayAntiActivity;
 import com.xiaomi.gamecenter.sdk.entry.MiAppInfo;
 import com.xiaomi.gamecenter.sdk.report.ReportData;
 import com.xiaomi.hy.dj.account.UserSession;
@@ -87,6 +88,9 @@ public class HyDJ {
     public void wxPay(Activity activity, Purchase purchase, PayResultCallback callback) {
         this.purchase = purchase;
         this.payCallback = callback;
+        if (MiPayAntiActivity.showIfRefused(activity, new UserSession().getUid())) {
+            return;
+        }
         String[] order = PayServer.createOrder("WXPAY", null, new UserSession().getUid(), purchase);
         PayServer.payInChannel(order[0]);
         finishPay("TRADE_SUCCESS".equals(PayServer.query(order[2])) ? RESULT_PAID : RESULT_UNPAID);

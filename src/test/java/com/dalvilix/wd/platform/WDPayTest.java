@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static com.xiaomi.gamecenter.sdk.anti.ui.AntiScreensTest.text;
+import static com.xiaomi.gamecenter.sdk.anti.ui.AntiScreensTest.view;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,12 +18,15 @@ import android.widget.TextView;
 import com.dalvilix.utils.ResourceUtils;
 import com.dalvilix.wd.example.MainActivity;
 import com.dalvilix.wd.listener.WPayListener;
+import com.xiaomi.gamecenter.sdk.anti.ui.MiPayAntiActivity;
+import com.xiaomi.hy.dj.account.UserSession;
 import com.xiaomi.hy.dj.fragment.HyQQWapFragment;
 import com.xiaomi.hy.dj.server.PayServer;
 import com.xiaomi.hy.dj.ui.PayActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,6 +48,8 @@ public class WDPayTest {
     @Before
     public void setUp() {
         PayServer.setPaid(false);
+        PayServer.setContract(null);
+        UserSession.setAssignPayment(null);
         WD.setPayListener(new WPayListener() {
             public void paySuccess(int pt, String pg) { heard.add("success " + pt); }
             public void payFailed(int pt, String pg) { heard.add("failed " + pt); }
@@ -54,6 +61,7 @@ public class WDPayTest {
     @After
     public void tearDown() {
         PayServer.setPaid(false);
+        PayServer.setRefusal(null);
     }
 
     /** The game asks to pay ￥6.00; the user picks a way to pay in the dialog and confirms. */
@@ -96,6 +104,29 @@ public class WDPayTest {
         pay("Y*gold", 9, "rbtn_qq");
         screen = shadowOf(game).getNextStartedActivity();
         assertEquals(HyQQWapFragment.class.getName(), screen.getStringExtra(PayActivity.EXTRA_FRAGMENT));
+    }
+
+    @Test
+    public void aRefusedPayerSeesTheServersAnswerThenThePaymentFails() {
+        PayServer.setRefusal(Map.of("errMsg", "未成年人本月充值已达上限", "errMsgExpand", "本月已充值200元，上限200元",
+                "usedPercent", 100, "age", 1));
+        for (String payType : new String[]{"rbtn_alipay", "rbtn_qq", "rbtn_wechat"}) {
+            heard.clear();
+            pay("Y*gold", 9, payType);
+            Intent next = shadowOf(game).getNextStartedActivity();
+            if (next.getComponent().getClassName().equals(PayActivity.class.getName())) {
+                Robolectric.buildActivity(PayActivity.class, next).setup();
+                shadowOf(Looper.getMainLooper()).idle();
+                next = shadowOf(game).getNextStartedActivity();
+            }
+            MiPayAntiActivity screen = Robolectric.buildActivity(MiPayAntiActivity.class, next).setup().get();
+            assertEquals("未成年人本月充值已达上限", text(screen, "payment_result_fail_conent"));
+            assertEquals("本月已充值200元，上限200元", text(screen, "payment_result_fail_quota_msg"));
+            assertTrue(heard.isEmpty());
+            view(screen, "payment_result_fail_back").performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(payType, "[failed 9]", heard.toString());
+        }
     }
 
     @Test

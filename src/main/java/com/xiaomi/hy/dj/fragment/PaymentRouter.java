@@ -1,5 +1,6 @@
 package com.xiaomi.hy.dj.fragment;
 
+import com.xiaomi.gamecenter.sdk.anti.ui.MiPayAntiActivity;
 import com.xiaomi.hy.dj.HyDJ;
 import com.xiaomi.hy.dj.server.PayServer;
 
@@ -19,6 +20,11 @@ class PaymentRouter {
     }
 
     void createOrder(String payType, String signType, String uid) {
+        if (MiPayAntiActivity.showIfRefused(fragment.getActivity(), uid)) {
+            fragment.hideLoading();
+            fragment.getActivity().finish();
+            return;
+        }
         String[] order = PayServer.createOrder(payType, signType, uid, HyDJ.getInstance().getPurchase());
         fragment.orderId = order[2];
         if (fragment.contractPay) {

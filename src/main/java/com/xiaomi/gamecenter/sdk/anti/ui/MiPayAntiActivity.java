@@ -13,12 +13,33 @@ import android.widget.TextView;
 
 import com.xiaomi.gamecenter.sdk.anti.AntiSdk;
 import com.xiaomi.gamecenter.sdk.ui.notice.utils.ResourceUtil;
+import com.xiaomi.hy.dj.HyDJ;
+import com.xiaomi.hy.dj.server.PayServer;
+
+import java.util.Map;
 
 /**
  * Payment-blocked screen. It shows the error message and, only when errMsgExpand is non-empty, a
  * quota bar filled from usedPercent.
  */
 public class MiPayAntiActivity extends Activity {
+
+    /**
+     * When the order server refuses the payer under the minors' payment rules, shows its answer
+     * here instead of the channel; the payment then ends unpaid when this screen closes.
+     */
+    public static boolean showIfRefused(Activity activity, String uid) {
+        Map<String, Object> refusal = PayServer.getRefusal(uid);
+        if (refusal == null) {
+            return false;
+        }
+        activity.startActivity(new Intent(activity, MiPayAntiActivity.class)
+                .putExtra("errMsg", (String) refusal.get("errMsg"))
+                .putExtra("errMsgExpand", (String) refusal.get("errMsgExpand"))
+                .putExtra("usedPercent", (Integer) refusal.get("usedPercent"))
+                .putExtra("age", (Integer) refusal.get("age")));
+        return true;
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,6 +100,15 @@ public class MiPayAntiActivity extends Activity {
         Intent returnIntent = new Intent();
         setResult(RESULT_CANCELED, returnIntent);
         finish();
+    }
+
+    /**
+     * Closing the screen ends the refused payment, unpaid.
+     */
+    @Override
+    public void finish() {
+        super.finish();
+        HyDJ.getInstance().finishPay(HyDJ.RESULT_UNPAID);
     }
 
     /**
