@@ -96,6 +96,7 @@ public class AntiAddictionJobTest {
 
         ActivityController<Activity> game = Robolectric.buildActivity(Activity.class).create();
         HyDJ.getInstance().onMainActivityCreate(game.get());
+        shadowOf(game.get()).clearNextStartedActivities(); // the notices' screen
         game.start().resume();
         shadowOf(Looper.getMainLooper()).idle();
         return game.get();
