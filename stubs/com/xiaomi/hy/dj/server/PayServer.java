@@ -52,7 +52,7 @@ public class PayServer {
      * The server's answer when it refuses the payer's orders under the minors' payment rules, else
      * null.
      */
-    public static synchronized Map<String, Object> getRefusal(String uid) {
+    public static synchronized Map<String, Object> getRefusal() {
         return refusal;
     }
 

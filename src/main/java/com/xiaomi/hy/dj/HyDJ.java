@@ -91,7 +91,7 @@ public class HyDJ {
     public void wxPay(Activity activity, Purchase purchase, PayResultCallback callback) {
         this.purchase = purchase;
         this.payCallback = callback;
-        if (MiPayAntiActivity.showIfRefused(activity, new UserSession().getUid())) {
+        if (MiPayAntiActivity.showIfRefused(activity)) {
             return;
         }
         String[] order = PayServer.createOrder("WXPAY", null, new UserSession().getUid(), purchase);

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -74,14 +75,12 @@ public class WDAdTest {
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo
-                .metaData.putString("mediation_source_tag-banner", "bytedance,901");
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo
-                .metaData.putString("mediation_source_tag-template", "bytedance,701");
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo
-                .metaData.putString("mediation_source_tag-interstitial", "bytedance,601");
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo
-                .metaData.putString("mediation_source_tag-reward", "bytedance,602");
+        Bundle metaData = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData;
+        metaData.putString("mediation_source_tag-banner", "bytedance,901");
+        metaData.putString("mediation_source_tag-template", "bytedance,701");
+        metaData.putString("mediation_source_tag-interstitial", "bytedance,601");
+        metaData.putString("mediation_source_tag-reward", "bytedance,602");
     }
 
     private static void idle(int seconds) {
@@ -137,7 +136,7 @@ public class WDAdTest {
         assertTrue(ad.showAd());
         idle(1);
         events.assertHeard("ready 2", "show 2");
-        // on a screen wide enough, the ad view keeps the slot's size (600x90 unset) in the wrap-content container
+        // on a screen wide enough, the ad view keeps the slot's size (600x90 by default) in the wrap-content container
         assertTrue(ad.container.getChildAt(0).getWidth() >= 600 && ad.container.getChildAt(0).getHeight() >= 90);
         clickClose(ad.container);
         events.assertHeard("close 2");

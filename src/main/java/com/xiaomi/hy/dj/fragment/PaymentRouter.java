@@ -20,7 +20,7 @@ class PaymentRouter {
     }
 
     void createOrder(String payType, String signType, String uid) {
-        if (MiPayAntiActivity.showIfRefused(fragment.getActivity(), uid)) {
+        if (MiPayAntiActivity.showIfRefused(fragment.getActivity())) {
             fragment.hideLoading();
             fragment.getActivity().finish();
             return;

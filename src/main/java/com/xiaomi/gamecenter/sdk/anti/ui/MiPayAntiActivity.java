@@ -28,8 +28,8 @@ public class MiPayAntiActivity extends Activity {
      * When the order server refuses the payer under the minors' payment rules, shows its answer
      * here instead of the channel; the payment then ends unpaid when this screen closes.
      */
-    public static boolean showIfRefused(Activity activity, String uid) {
-        Map<String, Object> refusal = PayServer.getRefusal(uid);
+    public static boolean showIfRefused(Activity activity) {
+        Map<String, Object> refusal = PayServer.getRefusal();
         if (refusal == null) {
             return false;
         }
