@@ -381,7 +381,7 @@ public class BrinetecPluginLoadingActivity extends Activity implements PluginCal
                         pwdStr = PinBlockCipher.encrypt(key, pwdStr);
 
                         if (TextUtils.isEmpty(pwdStr)) {
-                            jsBridge.respond(tId, 1, JsResponseUtil.getStr(webView, "brinetec_tip_jsbridge_success"), 0, "");
+                            jsBridge.respond(tId, 1, JsResponseUtil.getStr(webView, "brinetec_tip_jsbridge_faile"), 0, "");
                         } else {
                             jsBridge.respond(tId, 0, JsResponseUtil.getStr(webView, "brinetec_tip_jsbridge_success"), cardId.length(), pwdStr);
                         }
@@ -878,7 +878,7 @@ public class BrinetecPluginLoadingActivity extends Activity implements PluginCal
                 view.loadUrl(url);
             }
 
-            return false;
+            return true;
         }
     }
 

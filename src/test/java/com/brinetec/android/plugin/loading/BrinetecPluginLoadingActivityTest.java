@@ -210,6 +210,13 @@ public class BrinetecPluginLoadingActivityTest {
         assertEquals(0, args.getInt(0));
         assertEquals("06123456o1", decrypt(args.getString(3)));
         assertFalse(pad.isShowing());
+
+        // A key the cipher can't take: the page hears a failure, not a success.
+        BrinetecUtil.setStoredValue(app, "PinPKey", "");
+        pageCalls("showPinPad", "{\"minlen\":1,\"maxlen\":6,\"orderId\":\"o1\"}", "12");
+        click(popup(), "1");
+        click(popup(), "OK");
+        assertEquals("[1,\"Failed\",0,\"\"]", answer("12").toString());
     }
 
     @Test
