@@ -12,6 +12,7 @@ import com.xiaomi.gamecenter.sdk.anti.callback.AntiInterceptor;
 import com.xiaomi.gamecenter.sdk.anti.callback.AntiTimeRecord;
 
 import java.util.Calendar;
+import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
 import org.junit.After;
@@ -81,8 +82,9 @@ public class LocalDBReporterTest {
     public void dailyLimitFollowsTheDayOfWeek() {
         AntiConfig.lastCheckTime = 90 * MINUTE;
         AntiConfig.remainingTimeMs = 180 * MINUTE;
-        for (int hours = -12; hours <= 14; hours++) {
-            TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+03d:00", hours)));
+        // zones a whole day apart put today on each day of the week in turn
+        for (int days = 0; days < 7; days++) {
+            TimeZone.setDefault(new SimpleTimeZone((int) (days * DAY), "GMT+" + days + "d"));
             int day = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
             boolean weekend = day == Calendar.SATURDAY || day == Calendar.SUNDAY;
             ReportResult result = reporter.report(context, null, null, visitor, PKG);
