@@ -260,8 +260,9 @@ public class AntiStateNotifier implements AntiStateListener {
     }
 
     /**
-     * Sends to action packageName + ".jar.mifloat.message". An empty text sends the intent without
-     * a message extra. A non-empty text must be Base64, because it is decoded for the debug log.
+     * Sends to action packageName + ".jar.mifloat.message", for receivers in this context's own
+     * package only. An empty text sends the intent without a message extra. A non-empty text must be
+     * Base64, because it is decoded for the debug log.
      */
     public static void sendBroadcastToJar(Context context, String type, String text, String packageName) {
 
@@ -275,6 +276,7 @@ public class AntiStateNotifier implements AntiStateListener {
             strIntent = new String(Base64.decode(text));
         }
         intent.setAction(packageName + JAR_MESSAGE_ACTION_SUFFIX);
+        intent.setPackage(context.getPackageName());
         context.sendBroadcast(intent);
 
         if (Logger.DEBUG) {

@@ -33,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 // the play time count (System.nanoTime) follows the main looper's clock
@@ -117,6 +118,15 @@ public class AntiAddictionJobTest {
         // the alert cannot be left with Back while play time is used up
         screen.onBackPressed();
         assertTrue(!screen.isFinishing());
+    }
+
+    @Test
+    public void theMarqueeTwentyMinutesBeforeTheLimitStaysInTheGame() {
+        playerWhoPlayedStartsTheGame(70);
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        Intent marquee = sent.get(sent.size() - 1);
+        assertEquals(app.getPackageName() + AntiStateNotifier.JAR_MESSAGE_ACTION_SUFFIX, marquee.getAction());
+        assertEquals(app.getPackageName(), marquee.getPackage());
     }
 
     @Test
