@@ -233,30 +233,33 @@ public class AntiStateNotifier implements AntiStateListener {
         } catch (JSONException e) {
             return;
         }
-        sendMarquee(marqueeObject, result.getPackageName());
-        // Reported even when sendMarquee returned early for a missing user id.
-        ReportData.createAntiData("view_show_anti_marquee", event, result.getUid());
+        // Reported only when the marquee was sent.
+        if (sendMarquee(marqueeObject, result.getPackageName())) {
+            ReportData.createAntiData("view_show_anti_marquee", event, result.getUid());
+        }
     }
 
     public static final String MARQUEE_MESSAGE_KEY = "marquee_message";
 
     /**
      * pkg is used only in the log line. The broadcast targets this context's own package.
+     * Returns whether the marquee was sent.
      */
-    private void sendMarquee(JSONObject all, String pkg) {
+    private boolean sendMarquee(JSONObject all, String pkg) {
         Logger.debug(AntiSdk.TAG, pkg + " show alert view ");
         // No user id means no marquee.
         if (TextUtils.isEmpty(AntiSdk.getUserId())) {
-            return;
+            return false;
         }
         JSONObject object = new JSONObject();
         try {
             object.put("marqueeMsg", all);
         } catch (JSONException e) {
-            return;
+            return false;
         }
 
         sendBroadcastToJar(context, MARQUEE_MESSAGE_KEY, Base64.encode(object.toString().getBytes()), context.getPackageName());
+        return true;
     }
 
     /**
