@@ -26,8 +26,8 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * Static event reporter. Every event is built on one background HandlerThread, so pageBean,
- * eventBean and lastPb are only written from that thread. Calls made before init succeeds are
- * ignored, except createAntiData.
+ * eventBean and lastPb are only written from that thread, apart from startEvent clearing lastPb.
+ * Calls made before init succeeds are ignored, except createAntiData.
  */
 public class ReportData {
 
@@ -110,9 +110,10 @@ public class ReportData {
             return;
         }
         DataSDK.updataTraceId();
-        // A fresh queue drops the previous session's pages. lastPb is not reset, so if the first
-        // view has the same name as the last pushed page, that page is not added.
+        // A fresh queue drops the previous session's pages, and lastPb with them, so the first
+        // page is always added.
         pageBeanList = new ConcurrentLinkedQueue<>();
+        lastPb = null;
         // header is assigned only here. Until startEvent runs, the per-event refresh of time,
         // network and fuid is skipped.
         header = DataSDK.getHeader();
