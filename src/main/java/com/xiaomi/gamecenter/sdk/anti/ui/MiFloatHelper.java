@@ -133,6 +133,7 @@ public class MiFloatHelper {
             }
         } catch (Exception e) {
             Logger.error(LOG_TAG, "action error", e);
+            return false;
         }
         return true;
     }
