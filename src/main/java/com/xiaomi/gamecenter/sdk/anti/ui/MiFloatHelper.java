@@ -311,7 +311,9 @@ public class MiFloatHelper {
         Activity activity = AntiSdk.getTopActivity();
         if (activity != null) {
             activity.startActivity(intent);
-        } else if (!(context instanceof Activity)) {
+        } else if (context instanceof Activity) {
+            context.startActivity(intent);
+        } else {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
