@@ -105,10 +105,8 @@ public class NoticeHelper {
 
     private void load_from_disk() {
         ArrayList<NoticeTaskInfo> loadTaskLists = new ArrayList<NoticeTaskInfo>();
-        try {
-            File file = new File(mContext.getFilesDir(), NOTICEFILENAME);
-            FileInputStream is = new FileInputStream(file);
-            DataInputStream dis = new DataInputStream(is);
+        try (FileInputStream is = new FileInputStream(new File(mContext.getFilesDir(), NOTICEFILENAME));
+             DataInputStream dis = new DataInputStream(is)) {
             // 循环读取文件,并保存到成员变量taskList中
             int listSize = dis.readInt();
             for (int i = 0; i < listSize; i++) {
@@ -116,8 +114,6 @@ public class NoticeHelper {
                 info.load(dis);
                 loadTaskLists.add(info);
             }
-            dis.close();
-            is.close();
             // The list is swapped in only after every record has been read, so a truncated file
             // never leaves a partial list.
             taskList = loadTaskLists;
@@ -128,17 +124,13 @@ public class NoticeHelper {
     }
 
     private void save_2_disk() {
-        try {
-            File file = new File(mContext.getFilesDir(), NOTICEFILENAME);
-            FileOutputStream os = new FileOutputStream(file);
-            DataOutputStream dos = new DataOutputStream(os);
+        try (FileOutputStream os = new FileOutputStream(new File(mContext.getFilesDir(), NOTICEFILENAME));
+             DataOutputStream dos = new DataOutputStream(os)) {
             // Rewrites the whole file on each save. Failures are only printed.
             dos.writeInt(taskList.size());
             for (NoticeTaskInfo info : taskList) {
                 info.save(dos);
             }
-            dos.close();
-            os.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
