@@ -233,35 +233,39 @@ public class AntiStateNotifier implements AntiStateListener {
         } catch (JSONException e) {
             return;
         }
-        sendMarquee(marqueeObject, result.getPackageName());
-        // Reported even when sendMarquee returned early for a missing user id.
-        ReportData.createAntiData("view_show_anti_marquee", event, result.getUid());
+        // Reported only when the marquee was sent.
+        if (sendMarquee(marqueeObject, result.getPackageName())) {
+            ReportData.createAntiData("view_show_anti_marquee", event, result.getUid());
+        }
     }
 
     public static final String MARQUEE_MESSAGE_KEY = "marquee_message";
 
     /**
      * pkg is used only in the log line. The broadcast targets this context's own package.
+     * Returns whether the marquee was sent.
      */
-    private void sendMarquee(JSONObject all, String pkg) {
+    private boolean sendMarquee(JSONObject all, String pkg) {
         Logger.debug(AntiSdk.TAG, pkg + " show alert view ");
         // No user id means no marquee.
         if (TextUtils.isEmpty(AntiSdk.getUserId())) {
-            return;
+            return false;
         }
         JSONObject object = new JSONObject();
         try {
             object.put("marqueeMsg", all);
         } catch (JSONException e) {
-            return;
+            return false;
         }
 
         sendBroadcastToJar(context, MARQUEE_MESSAGE_KEY, Base64.encode(object.toString().getBytes()), context.getPackageName());
+        return true;
     }
 
     /**
-     * Sends to action packageName + ".jar.mifloat.message". An empty text sends the intent without
-     * a message extra. A non-empty text must be Base64, because it is decoded for the debug log.
+     * Sends to action packageName + ".jar.mifloat.message", for receivers in this context's own
+     * package only. An empty text sends the intent without a message extra. A non-empty text must be
+     * Base64, because it is decoded for the debug log.
      */
     public static void sendBroadcastToJar(Context context, String type, String text, String packageName) {
 
@@ -275,6 +279,7 @@ public class AntiStateNotifier implements AntiStateListener {
             strIntent = new String(Base64.decode(text));
         }
         intent.setAction(packageName + JAR_MESSAGE_ACTION_SUFFIX);
+        intent.setPackage(context.getPackageName());
         context.sendBroadcast(intent);
 
         if (Logger.DEBUG) {
