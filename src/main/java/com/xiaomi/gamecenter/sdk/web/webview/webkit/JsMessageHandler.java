@@ -94,7 +94,7 @@ public class JsMessageHandler extends Handler {
                                 Logger.error("callbackId:" + callbackId);
                                 paramters[2] = callbackId;
                             } else if (EVENT_TYPE.equalsIgnoreCase(msgType)) {
-                                paramters[1] = CALLBACK_TYPE;
+                                paramters[1] = EVENT_TYPE;
                                 String eventId = json.optString(EVENT_ID_KEY);
                                 Logger.error("eventId:" + eventId);
                                 paramters[2] = eventId;

@@ -28,7 +28,7 @@ public class UrlUtils2 {
                 url.startsWith("mihttp://") ||
                 url.startsWith("micategory://") ||
                 url.startsWith("misubjectlist://") ||
-                !isHttpUrl(url);
+                (!isHttpUrl(url) && !url.startsWith(JsMessageHandler.SET_RESULT_PREFIX));
     }
 
     public static final String SUPPORT_URL = "https://support.kefu.store.example/page/index/v2?tag=cn&token=YOUR_SUPPORT_TOKEN&encry=none";

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.EditText;
 
 import cn.com.evteria.basetool.utils.Base64;
@@ -40,10 +41,22 @@ public class GameCenterWebViewClientTest {
         client = (GameCenterWebViewClient) shadowOf(webView).getWebViewClient();
     }
 
+    /** A page's client with a method of its own, which notes the type and id it is called with. */
+    public static class PageClient extends GameCenterWebViewClient {
+        String typeAndId;
+
+        public void onPageEvent(WebView view, String type, String id, JSONObject params) {
+            typeAndId = type + " " + id;
+        }
+    }
+
     /** The page hands its queue over, as its JsBridge does after _fetchQueue(). */
     private void pageSends(String func, String callbackId, JSONObject params) throws Exception {
-        JSONObject message = new JSONObject().put("__msg_type", "call").put("func", func)
-                .put("__callback_id", callbackId).put("params", params);
+        pageSends(new JSONObject().put("__msg_type", "call").put("func", func)
+                .put("__callback_id", callbackId).put("params", params));
+    }
+
+    private void pageSends(JSONObject message) throws Exception {
         String queue = Base64.encode(new JSONArray().put(message).toString().getBytes());
         assertTrue(client.shouldOverrideUrlLoading(webView, JsMessageHandler.SET_RESULT_FETCH_QUEUE_URL + queue));
         shadowOf(Looper.getMainLooper()).idle();
@@ -96,5 +109,22 @@ public class GameCenterWebViewClientTest {
         JSONObject answer = answer();
         assertEquals("2", answer.getString("__callback_id"));
         assertEquals("cancel", answer.getJSONObject("__params").getString("operat"));
+    }
+
+    @Test
+    public void anEventReachesTheClientAsAnEvent() throws Exception {
+        PageClient pageClient = new PageClient();
+        webView.setWebViewClient(pageClient);
+        client = pageClient;
+        pageSends(new JSONObject().put("__msg_type", "event").put("func", "onPageEvent")
+                .put("__event_id", "e1").put("params", new JSONObject()));
+        assertEquals("event e1", pageClient.typeAndId);
+    }
+
+    @Test
+    public void onlyOtherSchemesThanTheSetResultOneAreCustom() {
+        assertFalse(UrlUtils2.isCustomSchemeUrl(JsMessageHandler.SET_RESULT_FETCH_QUEUE_URL + "W10="));
+        assertTrue(UrlUtils2.isCustomSchemeUrl("migamecenter://open/detail"));
+        assertFalse(UrlUtils2.isCustomSchemeUrl("https://www.store.example/page"));
     }
 }
