@@ -273,10 +273,10 @@ public class ImgCacheManager {
                 br = new BufferedReader(new FileReader(mCacheJournal));
                 String temp;
                 while ((temp = br.readLine()) != null) {
-                    // Journal lines are "key & timestamp". Keys whose file no longer exists are
-                    // dropped, and later lines for a key replace earlier ones.
+                    // Journal lines are "key & timestamp". Keys whose file no longer exists and
+                    // lines cut short are dropped, and later lines for a key replace earlier ones.
                     String[] args = temp.split(" & ");
-                    if (list.contains(args[0])) {
+                    if (args.length == 2 && list.contains(args[0])) {
                         mKeyAndTime.put(args[0], args[1]);
                     }
                 }

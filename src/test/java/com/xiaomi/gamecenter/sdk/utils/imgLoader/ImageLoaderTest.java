@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
 
@@ -25,6 +26,8 @@ import org.robolectric.shadows.ShadowPausedLooper;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileWriter;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -143,5 +146,18 @@ public class ImageLoaderTest {
                 .setDefaultImg(android.R.drawable.ic_delete).load();
         assertNull(await(view));
         assertNotNull(view.getBackground());
+    }
+
+    @Test
+    public void aJournalLineCutShortWhenTheAppWasKilledIsSkipped() throws Exception {
+        File dir = new File(context.getExternalFilesDir(null), "Image_Cache");
+        dir.mkdirs();
+        // "aW1n" is the cache name of "img"
+        new File(dir, "aW1n").createNewFile();
+        try (FileWriter journal = new FileWriter(new File(dir, "journal"))) {
+            journal.write("aW1n & 1700000000000\naW1n");
+        }
+        ImgCacheManager.getInstance().init(context, new Handler(Looper.getMainLooper()));
+        assertEquals(ImgCacheManager.HAS_CACHE, ImgCacheManager.getInstance().hasImgInCache("img"));
     }
 }
