@@ -510,8 +510,13 @@ public class ImgCacheManager {
         }
         Set<Map.Entry<String, String>> set = mKeyAndTime.entrySet();
         for (Map.Entry<String, String> entry : set) {
-            // Sorted by timestamp, oldest first.
-            diskCacheMap.put(Long.parseLong(entry.getValue()), entry.getKey());
+            // Sorted by timestamp, oldest first; a timestamp already taken moves on by 1 ms, so
+            // entries saved in the same millisecond are all kept.
+            long time = Long.parseLong(entry.getValue());
+            while (diskCacheMap.containsKey(time)) {
+                time++;
+            }
+            diskCacheMap.put(time, entry.getKey());
         }
         LinkedList<String> tempList = new LinkedList<>();
         // Removes the oldest half, rounded down: 7 entries lose 3, and 1 entry loses none.
