@@ -55,8 +55,8 @@ public class MiGameDeviceID {
     }
 
     /**
-     * Returns "" rather than null on every miss. The scan of the storage root is reached only when
-     * the .migamesdk folder exists but holds no usable ID.
+     * Returns "" rather than null on every miss. The storage root is scanned when the .migamesdk
+     * folder is missing or holds no usable ID.
      */
     private static String getDeviceIDSafe() {
 
@@ -64,9 +64,7 @@ public class MiGameDeviceID {
         if (sdcardState.equals(Environment.MEDIA_MOUNTED)) {
             // 优先从缓存文件中获取
             File cache = new File(Environment.getExternalStorageDirectory(), ".migamesdk");
-            if (!cache.exists()) {
-                return "";
-            } else {
+            if (cache.exists()) {
                 File id_file = new File(cache, ".gamedeviceid_id");
                 if (id_file.exists()) {
                     String deviceID = getContentFromFile(cache, "gamedeviceid");

@@ -74,10 +74,10 @@ public class MiPackageUtils {
 					(X509Certificate) certificateFactory
 							.generateCertificate(new ByteArrayInputStream(signature));
 			publicKey = cert.getPublicKey().toString();
-			// This parses the public key's toString text. 9 is the length of "modulus: ", and the
-			// value runs up to the next newline.
-			publicKey = publicKey.substring(publicKey.indexOf("modulus: ") + 9,
-					publicKey.indexOf("\n", publicKey.indexOf("modulus:")));
+			// This parses the public key's toString text, e.g. "OpenSSLRSAPublicKey{modulus=b782...,
+			// publicExponent=10001}". 8 is the length of "modulus=", and the value runs up to the comma.
+			publicKey = publicKey.substring(publicKey.indexOf("modulus=") + 8,
+					publicKey.indexOf(",", publicKey.indexOf("modulus=")));
 		} catch (CertificateException e) {
 			e.printStackTrace();
 			return null;
