@@ -273,10 +273,10 @@ public class ImgCacheManager {
                 br = new BufferedReader(new FileReader(mCacheJournal));
                 String temp;
                 while ((temp = br.readLine()) != null) {
-                    // Journal lines are "key & timestamp". Keys whose file no longer exists are
-                    // dropped, and later lines for a key replace earlier ones.
+                    // Journal lines are "key & timestamp". Keys whose file no longer exists and
+                    // lines cut short are dropped, and later lines for a key replace earlier ones.
                     String[] args = temp.split(" & ");
-                    if (list.contains(args[0])) {
+                    if (args.length == 2 && list.contains(args[0])) {
                         mKeyAndTime.put(args[0], args[1]);
                     }
                 }
@@ -510,8 +510,13 @@ public class ImgCacheManager {
         }
         Set<Map.Entry<String, String>> set = mKeyAndTime.entrySet();
         for (Map.Entry<String, String> entry : set) {
-            // Sorted by timestamp, oldest first.
-            diskCacheMap.put(Long.parseLong(entry.getValue()), entry.getKey());
+            // Sorted by timestamp, oldest first; a timestamp already taken moves on by 1 ms, so
+            // entries saved in the same millisecond are all kept.
+            long time = Long.parseLong(entry.getValue());
+            while (diskCacheMap.containsKey(time)) {
+                time++;
+            }
+            diskCacheMap.put(time, entry.getKey());
         }
         LinkedList<String> tempList = new LinkedList<>();
         // Removes the oldest half, rounded down: 7 entries lose 3, and 1 entry loses none.
