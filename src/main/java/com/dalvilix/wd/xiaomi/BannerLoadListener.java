@@ -29,16 +29,15 @@ public class BannerLoadListener implements MMAdTemplate.TemplateAdListener {
         // was.
         if (list != null && list.size() > 0) {
             LogUtils.e("NativeTemplateBannerManager", "onTemplateAdLoaded---广告加载成功");
-            NativeTemplateBannerManager.setAdReady(banner, true);
-            // onAdReady fires before the template ad and its interaction listener are stored
-            // below.
-            if (NativeTemplateBannerManager.getListener2(banner) != null) {
-                NativeTemplateBannerManager.getListener3(banner).onAdReady(NativeTemplateBannerManager.getParam2(banner));
-            }
+            // Stored before the ready flag is set, so a show started from onAdReady finds the ad.
             // Only the first ad in the list is used; any others are dropped.
             NativeTemplateBannerManager.setTemplateAd(banner, list.get(0));
             // Each successful load gets its own interaction listener, tied to this load listener.
             NativeTemplateBannerManager.setInteractionListener(banner, new BannerInteractionListener(this));
+            NativeTemplateBannerManager.setAdReady(banner, true);
+            if (NativeTemplateBannerManager.getListener2(banner) != null) {
+                NativeTemplateBannerManager.getListener3(banner).onAdReady(NativeTemplateBannerManager.getParam2(banner));
+            }
         } else {
             LogUtils.e("NativeTemplateBannerManager", "onTemplateAdLoaded---返回广告为空");
             if (NativeTemplateBannerManager.getListener16(banner) != null) {

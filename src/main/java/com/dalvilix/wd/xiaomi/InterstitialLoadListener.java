@@ -40,14 +40,15 @@ public class InterstitialLoadListener implements MMAdFullScreenInterstitial.Full
             return;
         }
         LogUtils.e("InterstitialManager", "onFullScreenInterstitialAdLoaded---广告加载成功");
-        // Stored before the ready flag is set, so a show started from onAdReady finds the ad.
+        // Stored with its interaction listener before the ready flag is set, so a show started
+        // from onAdReady finds the ad and reports its events.
         InterstitialManager.setFullScreenAd(manager, ad);
+        // Interaction callbacks for this ad go to a new InterstitialAdListener bound to this load
+        // listener.
+        InterstitialManager.getFullScreenAd(manager).setInteractionListener(new InterstitialAdListener(this));
         InterstitialManager.markAdReady(manager, true);
         if(InterstitialManager.getListener(manager) != null){
             InterstitialManager.getReadyCallback(manager).onAdReady(InterstitialManager.getParam(manager));
         }
-        // Interaction callbacks for this ad go to a new InterstitialAdListener bound to this load
-        // listener.
-        InterstitialManager.getFullScreenAd(manager).setInteractionListener(new InterstitialAdListener(this));
     }
 }

@@ -26,17 +26,16 @@ public class InterstitialLoadListener2 implements MMAdTemplate.TemplateAdListene
     public void onTemplateAdLoaded(List<MMTemplateAd> mmTemplateAds) {
         if (mmTemplateAds != null && mmTemplateAds.size() > 0) {
             LogUtils.e(TAG, "onTemplateAdLoaded---广告加载成功");
-            // The ready flag and onAdReady come before templateAd and its interaction listener are
-            // stored. Code run inside onAdReady still sees the earlier values.
-            NativeTemplateInterstitial.setAdReady3(manager, true);//准备完成
-            if (NativeTemplateInterstitial.getListener16(manager) != null) {
-                NativeTemplateInterstitial.getListener(manager).onAdReady(NativeTemplateInterstitial.getParam(manager));
-            }
-
+            // Stored before the ready flag is set, so a show started from onAdReady finds the ad.
             NativeTemplateInterstitial.setTemplateAd(manager, mmTemplateAds.get(0));
 
             //模板广告交互事件回调对象
             NativeTemplateInterstitial.setTemplateListener(manager, new InterstitialInteractionListener(this));
+
+            NativeTemplateInterstitial.setAdReady3(manager, true);//准备完成
+            if (NativeTemplateInterstitial.getListener16(manager) != null) {
+                NativeTemplateInterstitial.getListener(manager).onAdReady(NativeTemplateInterstitial.getParam(manager));
+            }
         } else {
             // A null or empty list reports -2 and leaves the ready flag unchanged.
             LogUtils.e(TAG, "onTemplateAdLoaded---返回广告为空");

@@ -46,14 +46,14 @@ public class MiRewardVideoListener implements MMAdRewardVideo.RewardVideoAdListe
         }
 
         LogUtils.e("RewardVideoManager", "onRewardVideoAdLoaded---广告加载成功");
-        // The ad is stored and marked ready before onAdReady, so a listener that calls showAd
-        // right away passes both checks.
+        // The ad is stored with its interaction listener and marked ready before onAdReady, so a
+        // listener that calls showAd right away passes both checks and hears the ad's events.
         MiRewardVideoAd.setRewardVideoAd(manager, mmRewardVideoAd);
+        MiRewardVideoAd.getRewardVideoAd(manager).setInteractionListener(new RewardVideoListener(this));
         MiRewardVideoAd.setAdReady(manager, true);
         if (null != MiRewardVideoAd.getListener(manager)) {
             MiRewardVideoAd.getListener(manager).onAdReady(MiRewardVideoAd.getParam(manager));
         }
-        MiRewardVideoAd.getRewardVideoAd(manager).setInteractionListener(new RewardVideoListener(this));
     }
 
 }
