@@ -214,7 +214,7 @@ public class BannerManager extends BannerWrapper {
         // Daily counter per param in the 'wd_share' prefs, e.g. '<currentDay>_banner_2' for param
         // 2.
         String key = WdUtils.getCurrentDay() + "_banner_" + mParam;
-        int showCount = (int) SharedPrefsUtils.get(mActivity.get(), "wd_share", key, 0);
+        int showCount = mActivity.get() == null ? 0 : (int) SharedPrefsUtils.get(mActivity.get(), "wd_share", key, 0);
         int limit = mAdBean.getShowLimit();
         LogUtils.e(TAG, "showAd---openId:" + mOpenId + ", limit:" + limit);
         // The checks run in this order and the first match fails the call. Only the last branch

@@ -180,7 +180,7 @@ public class InterstitialManager extends InterstitialWrapper {
         // The counter is kept per day and per param, so it starts again at 0 each day, e.g. param
         // 3 gives "<day>_interstitial_3".
         String key = WdUtils.getCurrentDay() + "_interstitial_" + mParam;
-        int count = (int) SharedPrefsUtils.get(mActivity.get(), "wd_share", key, 0);
+        int count = mActivity.get() == null ? 0 : (int) SharedPrefsUtils.get(mActivity.get(), "wd_share", key, 0);
         // A limit of -1 means no limit. For example, with limit 5, a count of 5 refuses the show.
         int limit = mAdBean.getShowLimit();
 

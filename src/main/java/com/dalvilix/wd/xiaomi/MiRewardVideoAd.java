@@ -157,7 +157,7 @@ public class MiRewardVideoAd extends RewardVideoWrapper {
         // The count key joins the current day and mParam, so each placement has its own daily
         // count and a new day starts from the default of 0.
         String key = WdUtils.getCurrentDay() + "_reward_video_" + mParam;
-        int todayShow = (int) SharedPrefsUtils.get(mActivity.get(), "wd_share", key, 0);
+        int todayShow = mActivity.get() == null ? 0 : (int) SharedPrefsUtils.get(mActivity.get(), "wd_share", key, 0);
         int limit = mAdBean.getShowLimit();
         LogUtils.e(TAG, StringBuilderFactory.newBuilder("showAd---openId:")
                 .append(mOpenId).append(", limit:").append(limit).toString());

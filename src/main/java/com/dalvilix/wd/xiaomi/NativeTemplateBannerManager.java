@@ -257,7 +257,7 @@ public class NativeTemplateBannerManager extends BannerWrapper {
         // One counter per day and param, e.g. "<day>_native_template_banner_0". A new day string
         // starts again from 0.
         String key = currentDay + "_native_template_banner_" + mParam;
-        int show_times = (int) SharedPrefsUtils.get(mActivity.get(), "wd_share", key, 0);
+        int show_times = mActivity.get() == null ? 0 : (int) SharedPrefsUtils.get(mActivity.get(), "wd_share", key, 0);
         int limit = mAdBean.getShowLimit();
 
         LogUtils.e(TAG, "showAd---openId:" + mOpenId + ", limit:" + limit);

@@ -227,7 +227,7 @@ public class NativeTemplateInterstitial extends InterstitialWrapper {
         // 展示广告名称对应的唯一标识
         String key = WdUtils.getCurrentDay() + "_native_template_interstitial_" + mParam;
         // 每天该广告展示次数
-        int count = (int) SharedPrefsUtils.get(mActivity.get(), "wd_share", key, 0);
+        int count = mActivity.get() == null ? 0 : (int) SharedPrefsUtils.get(mActivity.get(), "wd_share", key, 0);
         // 广告展示次数上限
         int limit = mAdBean.getShowLimit();
 
