@@ -20,6 +20,7 @@ import com.dalvilix.wd.listener.WBannerListener;
 import com.dalvilix.wd.listener.WInterstitialListener;
 import com.dalvilix.wd.listener.WRewardVideoListener;
 import com.dalvilix.wd.server.AdSwitchServer;
+import com.dalvilix.wd.wrapper.AdWrapper;
 import com.dalvilix.wd.wrapper.BannerWrapper;
 import com.dalvilix.wd.wrapper.InterstitialWrapper;
 import com.dalvilix.wd.wrapper.RewardVideoWrapper;
@@ -29,6 +30,8 @@ import com.dalvilix.wd.xiaomi.MiRewardVideoAd;
 import com.dalvilix.wd.xiaomi.NativeTemplateBannerManager;
 import com.dalvilix.wd.xiaomi.NativeTemplateInterstitial;
 
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -180,6 +183,51 @@ public class WDAdTest {
         events.assertHeard("show 6");
         clickClose(ad.container);
         events.assertHeard("close 6", "ready 6");
+    }
+
+    /** A game that shows each ad from its onAdReady sees it shown. */
+    @Test
+    public void adsShowFromTheGamesOnAdReady() {
+        final AdWrapper<?>[] ads = new AdWrapper<?>[4];
+        Events showing = new Events() {
+            @Override
+            public void onAdReady(int param) {
+                super.onAdReady(param);
+                ads[param].showAd();
+            }
+        };
+        ads[0] = WD.getNativeBannerWrapper(game.get(), "tag-template", "open-native", 60, 0, showing);
+        idle(1);
+        showing.assertHeard("ready 0", "show 0");
+        ads[1] = WD.getNativeInterstitialWrapper(game.get(), "tag-template", "open-native-interstitial", 1, 1, showing);
+        idle(1);
+        showing.assertHeard("ready 1", "show 1");
+        ads[2] = WD.getInterstitialWrapper(game.get(), "tag-interstitial", "open-interstitial", 1, 2, showing);
+        idle(1);
+        showing.assertHeard("ready 2", "show 2");
+        ads[3] = WD.getRewardVideoWrapper(game.get(), "tag-reward", "open-reward", 1, 3, showing);
+        idle(1);
+        showing.assertHeard("ready 3", "show 3");
+    }
+
+    /** The wrappers hold the game's activity weakly; once it is collected, a show reports failure. */
+    @Test
+    public void showAfterTheActivityIsCollectedFails() throws Exception {
+        List<AdWrapper<?>> ads = Arrays.<AdWrapper<?>>asList(
+                WD.getBannerWrapper(game.get(), "tag-banner", "open-gone", 1, 2, events),
+                WD.getInterstitialWrapper(game.get(), "tag-interstitial", "open-gone", 1, 3, events),
+                WD.getRewardVideoWrapper(game.get(), "tag-reward", "open-gone", 1, 4, events),
+                WD.getNativeBannerWrapper(game.get(), "tag-template", "open-gone", 60, 0, events),
+                WD.getNativeInterstitialWrapper(game.get(), "tag-template", "open-gone", 1, 6, events));
+        idle(1);
+        events.heard.clear();
+        Field activity = AdWrapper.class.getDeclaredField("mActivity");
+        activity.setAccessible(true);
+        for (AdWrapper<?> ad : ads) {
+            ((WeakReference<?>) activity.get(ad)).clear();
+            assertFalse(ad.showAd());
+        }
+        events.assertHeard("failed 2 9999992", "failed 3 9999992", "failed 4 9999992", "failed 0 9999992", "failed 6 9999992");
     }
 
     @Test
