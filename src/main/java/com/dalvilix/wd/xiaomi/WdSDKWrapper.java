@@ -369,7 +369,7 @@ public class WdSDKWrapper extends BaseWdSDKWrapper {
 
         // For example, "N*abc" gives a non-consumable purchase with charge code "abc". Text after
         // a second '*' is dropped.
-        String[] splitArray = productDesc.split("\\*");
+        String[] splitArray = productDesc.split("\\*", -1);
 
         String repeatable = splitArray[0];
 
