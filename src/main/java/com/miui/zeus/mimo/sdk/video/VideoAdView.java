@@ -176,14 +176,12 @@ public class VideoAdView extends FrameLayout {
                     for (VideoAdListener item : listeners){
                         item.onProgress(position, duration);
                     }
-
-                    position += 1000;
-                    
                 } catch (Exception e){
                     Logger2.error(TAG, "Query position exception", e);
                 } finally {
                     // Runs after an exception too, so a throwing listener does not stop the
                     // countdown.
+                    position += 1000;
                     if (position <= duration){
                         postDelayed(progressRunnable, 1 * 1000);
                     } else {
