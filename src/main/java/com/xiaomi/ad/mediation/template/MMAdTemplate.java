@@ -28,21 +28,21 @@ public class MMAdTemplate extends MMAdBase implements AdRepository.AdRepositoryL
     }
 
     /**
-     * Only one load runs at a time. A call made while isLoading is set fails at once with -1100,
-     * and the listener field is cleared. The trigger id is regenerated either way.
+     * Only one load runs at a time. A call made while isLoading is set fails at once with -1100 on
+     * its own listener; the running load keeps its listener. The trigger id is regenerated either
+     * way.
      */
     public void load(@NonNull MMAdConfig config, TemplateAdListener templateAdListener) {
         MLog.d(TAG, "Start to load ad");
-        mTemplateAdListener = templateAdListener;
         mTriggerId = generateTriggerId();
         if (!isLoading) {
             isLoading = true;
+            mTemplateAdListener = templateAdListener;
             AdRepository.getInstance().loadAds(mContext, mTagId, "AD_TYPE_TEMPLATE", mTriggerId, config, this);
         } else {
-            if (mTemplateAdListener != null) {
+            if (templateAdListener != null) {
                 MMAdError error = new MMAdError(-1100);
-                mTemplateAdListener.onTemplateAdLoadError(error);
-                mTemplateAdListener = null;
+                templateAdListener.onTemplateAdLoadError(error);
             }
         }
     }

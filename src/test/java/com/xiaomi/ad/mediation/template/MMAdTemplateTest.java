@@ -113,15 +113,28 @@ public class MMAdTemplateTest {
         assertEquals(0, container.getChildCount());
     }
 
+    /** A second load while one runs fails with -1100; the running one still gets its ads. */
     @Test
-    public void aSecondLoadWhileOneRunsFailsWith1100AndTheNextLoadRunsAgain() {
+    public void aSecondLoadWhileOneRunsFailsWith1100AndTheFirstStillLoads() {
         MMAdTemplate template = load("tpl");
-        template.load(config, loadListener);
-        assertEquals("[error -1100]", events.toString());
+        final List<String> second = new ArrayList<>();
+        template.load(config, new MMAdTemplate.TemplateAdListener() {
+            @Override
+            public void onTemplateAdLoadError(MMAdError error) {
+                second.add("error " + error.errorCode);
+            }
+
+            @Override
+            public void onTemplateAdLoaded(List<MMTemplateAd> list) {
+                second.add("loaded " + list.size());
+            }
+        });
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[error -1100]", second.toString());
+        assertEquals("[loaded 2]", events.toString());
         template.load(config, loadListener);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("[error -1100, loaded 2]", events.toString());
+        assertEquals("[loaded 2, loaded 2]", events.toString());
     }
 
     @Test
