@@ -194,9 +194,9 @@ public class HyAlipayFragment extends BaseFragment implements
 	@Override
 	public void onQuery(String resultStatus) {
 		Logger2.log(TAG, "onQuery " + resultStatus);
-		// Results may arrive off the UI thread; views are touched only in the posted runnable.
-		// getActivity() is null once detached.
-		getActivity().runOnUiThread(new QueryRunnable(this, resultStatus));
+		// Results may arrive off the UI thread, or once detached; views are touched only in the
+		// posted runnable.
+		handler.post(new QueryRunnable(this, resultStatus));
 	}
 
 	public void showContractOpenPrompt() {

@@ -8,7 +8,10 @@ import android.os.Looper;
 import android.view.View;
 
 import com.xiaomi.gamecenter.sdk.utils.ResourceUtils;
+import com.xiaomi.hy.dj.HyDJ;
+import com.xiaomi.hy.dj.PayResultCallback;
 import com.xiaomi.hy.dj.account.UserSession;
+import com.xiaomi.hy.dj.purchase.RepeatPurchase;
 import com.xiaomi.hy.dj.server.PayServer;
 
 import org.junit.Before;
@@ -97,5 +100,29 @@ public class HyAlipayFragmentTest {
 
         assertEquals("", shown(fragment));
         assertEquals("[ALIPAY, ALIPAY sign, ALICONTRACT by contract, ALIPAY]", orders.toString());
+    }
+
+    @Test
+    public void aResultAfterTheScreenIsLeftStillEndsThePayment() {
+        final List<String> results = new ArrayList<>();
+        HyAlipayFragment fragment = show();
+        Activity activity = fragment.getActivity();
+        HyDJ.getInstance().aliPay(activity, new RepeatPurchase(), new PayResultCallback() {
+            @Override
+            public void onError(int code, String msg) {
+                results.add("error " + code);
+            }
+
+            @Override
+            public void onSuccess(String cpOrderId) {
+                results.add("success");
+            }
+        });
+        activity.getFragmentManager().beginTransaction().remove(fragment).commit();
+        activity.getFragmentManager().executePendingTransactions();
+
+        fragment.onQuery("WAIT_BUYER_PAY");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[error 182]", results.toString());
     }
 }
