@@ -8,6 +8,7 @@ import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Hashtable;
 
 public class QRGenerator {
@@ -43,7 +44,13 @@ public class QRGenerator {
 			return false;
 		}
 		// save it
-		return bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
+		boolean saved = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
+		try {
+			fout.close();
+		} catch (IOException e) {
+			return false;
+		}
+		return saved;
 	}
 
 	public static Bitmap create2DCode(String str, int r) {

@@ -53,6 +53,11 @@ public class QRGeneratorTest
     {
         File png = new File(tmp.getRoot(), "qr.png");
         assertTrue(QRGenerator.generate("https://pay.example/q?o=1", 120, png.getPath()));
+        File[] fds = new File("/proc/self/fd").listFiles(); // Linux: the written file is closed again
+        for (int i = 0; fds != null && i < fds.length; i++)
+        {
+            assertNotEquals(png.getCanonicalPath(), fds[i].getCanonicalPath());
+        }
         Bitmap read = BitmapFactory.decodeFile(png.getPath());
         assertEquals(120, read.getWidth());
         assertNotEquals(read.getPixel(60, 60), 0);
