@@ -257,7 +257,9 @@ public class RealNameVerifier {
             return;
         }
 
-        listeners.add(listener);
+        if (listener != null) {
+            listeners.add(listener);
+        }
 
         StringBuffer sb = new StringBuffer();
         sb.append(SDKConfig.isDebug() ? DEV_PAGE_URL : PROD_PAGE_URL);
@@ -288,6 +290,9 @@ public class RealNameVerifier {
     public static void startVerifyWithToken(Context context, String mAppId, String pkgName, String actionType, int code, OnRealNameVerifyProcessListener listener){
         Activity mActivity = AntiSdk.getTopActivity();
         if (mActivity == null) {
+            if (listener != null) {
+                listener.onFailure();
+            }
             return;
         }
         StringBuffer sb = new StringBuffer();
@@ -312,7 +317,9 @@ public class RealNameVerifier {
         b.putBoolean("_visitorMode", false);
         b.putString("_actionType", actionType);
 
-        listeners.add(listener);
+        if (listener != null) {
+            listeners.add(listener);
+        }
 
         Intent intent = new Intent(mActivity, MiVerifyActivity.class
         );

@@ -13,6 +13,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.xiaomi.gamecenter.sdk.anti.AntiSdk;
+import com.xiaomi.gamecenter.sdk.anti.callback.AntiAlertListener;
 import com.xiaomi.gamecenter.sdk.protocol.MessageRequestNewVerifyId;
 import com.xiaomi.gamecenter.sdk.ui.MiVerifyActivity;
 import com.xiaomi.gamecenter.sdk.web.webview.webkit.SdkChromeClient;
@@ -61,6 +62,7 @@ public class RealNameVerifierTest {
     public void signOut() {
         AccountInfo.uid = AccountInfo.session = AccountInfo.openId = null;
         AntiSdk.reset();
+        AntiSdk.setActivity(null);
         RealNameVerifier.clearListeners();
     }
 
@@ -124,5 +126,17 @@ public class RealNameVerifierTest {
         verify();
         assertEquals("progress success ", heard.toString());
         assertNull(shadowOf(game).getNextStartedActivity());
+    }
+
+    @Test
+    public void aVerifyPageOpenedWithoutAListenerLeavesTheNextVerificationWhole() {
+        AntiSdk.setActivity(game);
+        AntiSdk.setAntiListener(new AntiAlertListener("2882303761500000000", game.getPackageName(), true, true));
+        RealNameVerifier.startVerifyWithStatus(game, "visitorNoTimeLeft", 404, null);
+        assertEquals(MiVerifyActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+
+        MessageRequestNewVerifyId.putAccount("1001", true);
+        verify();
+        assertEquals("progress success ", heard.toString());
     }
 }
