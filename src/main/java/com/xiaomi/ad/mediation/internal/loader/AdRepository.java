@@ -2,6 +2,7 @@ package com.xiaomi.ad.mediation.internal.loader;
 
 import sdk.core.impl.common.thread.ThreadPool;
 import sdk.core.impl.mediation.MMAdAdapterBase;
+import sdk.core.impl.mediation.MMAdAdapterFactory;
 
 import android.content.Context;
 import android.os.Handler;
@@ -42,7 +43,7 @@ public class AdRepository {
         final Result<T> result = new Result<>(mMainHandler, listener);
         AdSourceConfig.AdSource source = AdSourceConfig.getAdSource(context, tagId);
         MMAdAdapterBase<T> adapter = source == null ? null
-                : a.c.a.b.b.a().<T>c(context, source.dspName, adType, source.codeId);
+                : MMAdAdapterFactory.getInstance().<T>createAdapter(context, source.dspName, adType, source.codeId);
         if (adapter == null) {
             MLog.e(TAG, "No adapter for " + adType + " of tag " + tagId);
             result.onAdLoadError(new MMAdError(-700));

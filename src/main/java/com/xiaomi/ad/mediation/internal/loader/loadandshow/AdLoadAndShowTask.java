@@ -1,7 +1,8 @@
 package com.xiaomi.ad.mediation.internal.loader.loadandshow;
 
-import a.c.a.b.e;
 import sdk.core.impl.common.thread.ThreadPool;
+import sdk.core.impl.mediation.MMAdAdapterFactory;
+import sdk.core.impl.mediation.MMAdLoadAndShowAdapter;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
@@ -34,7 +35,7 @@ public class AdLoadAndShowTask extends AdLoadAndShowBaseTask implements AdLoadAn
   @Nullable
   public AdBaseTask.AdTaskListener mAdTaskListener;
   @Nullable
-  public e mMMAdLoadAndShowAdapter;
+  public MMAdLoadAndShowAdapter mMMAdLoadAndShowAdapter;
   public Future mTaskLoadTimeOutFuture;
 
 
@@ -132,7 +133,7 @@ public class AdLoadAndShowTask extends AdLoadAndShowBaseTask implements AdLoadAn
     return mAdConfig;
   }
 
-  public e getAdLoadAndShowAdapter() {
+  public MMAdLoadAndShowAdapter getAdLoadAndShowAdapter() {
     return mMMAdLoadAndShowAdapter;
   }
 
@@ -146,7 +147,7 @@ public class AdLoadAndShowTask extends AdLoadAndShowBaseTask implements AdLoadAn
    */
   public boolean initLoader(@NonNull Context context, @NonNull String dspName,
       @NonNull String adInfoFlag) {
-    mMMAdLoadAndShowAdapter = a.c.a.b.b.a().b(context, dspName, adInfoFlag);
+    mMMAdLoadAndShowAdapter = MMAdAdapterFactory.getInstance().createLoadAndShowAdapter(context, dspName, adInfoFlag);
     return mMMAdLoadAndShowAdapter != null;
   }
 }

@@ -1,6 +1,4 @@
-package a.c.a.b;
-
-import sdk.core.impl.mediation.MMAdAdapterBase;
+package sdk.core.impl.mediation;
 
 import android.content.Context;
 
@@ -12,17 +10,17 @@ import com.xiaomi.ad.mediation.toutiao.ToutiaoAdTemplateAdapter;
 /**
  * The adapter factory: makes a network's adapter for one of its code ids.
  */
-public class b {
-    private static final b sInstance = new b();
+public class MMAdAdapterFactory {
+    private static final MMAdAdapterFactory sInstance = new MMAdAdapterFactory();
 
-    public static b a() {
+    public static MMAdAdapterFactory getInstance() {
         return sInstance;
     }
 
     /**
      * The network's load-and-show (banner) adapter, or null when the network has none.
      */
-    public e b(Context context, String dspName, String adPositionId) {
+    public MMAdLoadAndShowAdapter createLoadAndShowAdapter(Context context, String dspName, String adPositionId) {
         if ("bytedance".equals(dspName)) {
             return new ToutiaoAdBannerAdapter(context, adPositionId);
         }
@@ -33,7 +31,7 @@ public class b {
      * The network's load adapter for an ad type, or null when the network has none for it.
      */
     @SuppressWarnings("unchecked")
-    public <T> MMAdAdapterBase<T> c(Context context, String dspName, String adType, String adPositionId) {
+    public <T> MMAdAdapterBase<T> createAdapter(Context context, String dspName, String adType, String adPositionId) {
         if ("bytedance".equals(dspName) && "AD_TYPE_TEMPLATE".equals(adType)) {
             return (MMAdAdapterBase<T>) new ToutiaoAdTemplateAdapter(context, adPositionId);
         }

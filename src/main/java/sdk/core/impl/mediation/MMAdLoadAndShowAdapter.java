@@ -1,4 +1,4 @@
-package a.c.a.b;
+package sdk.core.impl.mediation;
 
 import android.content.Context;
 
@@ -13,7 +13,7 @@ import com.xiaomi.ad.mediation.internal.loader.loadandshow.AdLoadAndShowable;
  * Base of the load-and-show adapters: keeps the config and both listeners of the current load,
  * and passes the network's events on. Once cancelled (the task timed out) it passes nothing on.
  */
-public abstract class e implements AdLoadAndShowable {
+public abstract class MMAdLoadAndShowAdapter implements AdLoadAndShowable {
     public static final String TAG = "MMAdLoadAndShowAdapter";
 
     public Context mContext;
@@ -23,7 +23,7 @@ public abstract class e implements AdLoadAndShowable {
     public AdLoadAndShowInteractionListener mInteractionListener;
     public boolean isCancel;
 
-    public e(Context context, String adPositionId) {
+    public MMAdLoadAndShowAdapter(Context context, String adPositionId) {
         mContext = context;
         mAdPositionId = adPositionId;
     }
