@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.Surface;
 import android.view.TextureView;
 
-import com.miui.zeus.mimo.sdk.utils.Logger2;
+import com.miui.zeus.mimo.sdk.utils.Logger;
 
 /**
  * Plays one video file with MediaPlayer onto a TextureView. The player opens once both the path
@@ -84,7 +84,7 @@ public class TextureVideoView extends TextureView implements TextureView.Surface
             mPlayer.setVolume(mVolume, mVolume);
             mPlayer.prepareAsync();
         } catch (Exception e) {
-            Logger2.error(TAG, "Cannot open " + mPath, e);
+            Logger.error(TAG, "Cannot open " + mPath, e);
             if (mOnErrorListener != null) {
                 mOnErrorListener.onError(mPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
             }

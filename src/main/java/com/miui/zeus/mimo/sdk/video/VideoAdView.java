@@ -21,8 +21,8 @@ import android.widget.ImageView;
 
 import com.miui.zeus.mimo.sdk.server.api.AdInfo;
 import com.miui.zeus.mimo.sdk.tracker.EventTracker;
-import com.miui.zeus.mimo.sdk.utils.Logger2;
-import com.miui.zeus.mimo.sdk.utils.ResourceUtils2;
+import com.miui.zeus.mimo.sdk.utils.Logger;
+import com.miui.zeus.mimo.sdk.utils.ResourceUtils;
 import com.miui.zeus.mimo.sdk.utils.analytics.AnalyticsEvent;
 import com.miui.zeus.mimo.sdk.video.reward.RewardViewController;
 
@@ -76,11 +76,11 @@ public class VideoAdView extends FrameLayout {
 
     private void init(Context context) {
         this.context = context;
-        View mainView = LayoutInflater.from(context).inflate(ResourceUtils2.getLayoutId("mimo_reward_view_video_ad"), this);
-        videoView = mainView.findViewById(ResourceUtils2.getId("mimo_reward_view_video"));
-        backgroundImage = mainView.findViewById(ResourceUtils2.getId("mimo_reward_view_background_image"));
+        View mainView = LayoutInflater.from(context).inflate(ResourceUtils.getLayoutId("mimo_reward_view_video_ad"), this);
+        videoView = mainView.findViewById(ResourceUtils.getId("mimo_reward_view_video"));
+        backgroundImage = mainView.findViewById(ResourceUtils.getId("mimo_reward_view_background_image"));
 
-        mediaContainer = mainView.findViewById(ResourceUtils2.getId("mimo_reward_media_container"));
+        mediaContainer = mainView.findViewById(ResourceUtils.getId("mimo_reward_media_container"));
         initRewardController();
 
         audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
@@ -144,7 +144,7 @@ public class VideoAdView extends FrameLayout {
     public MediaPlayer.OnErrorListener errorListener = new MediaPlayer.OnErrorListener() {
         @Override
         public boolean onError(MediaPlayer mp, int what, int extra) {
-            Logger2.error(TAG, "play error what=" + what + ",extra=" + extra);
+            Logger.error(TAG, "play error what=" + what + ",extra=" + extra);
             // isVideoPlaying tells a failure before playback started (load error) apart from one
             // during playback.
             if (!isVideoPlaying) {
@@ -177,7 +177,7 @@ public class VideoAdView extends FrameLayout {
                         item.onProgress(position, duration);
                     }
                 } catch (Exception e){
-                    Logger2.error(TAG, "Query position exception", e);
+                    Logger.error(TAG, "Query position exception", e);
                 } finally {
                     // Runs after an exception too, so a throwing listener does not stop the
                     // countdown.
@@ -200,7 +200,7 @@ public class VideoAdView extends FrameLayout {
                         // report nothing.
                         if (videoView.isPlaying()){
                             int currentPosition = (int) (videoView.getCurrentPosition());
-                            Logger2.verbose(TAG, "Current position " + currentPosition);
+                            Logger.verbose(TAG, "Current position " + currentPosition);
                             int duration = videoView.getDuration();
                             // Percent of the video played. For example, 7500 of 30000 ms gives 25,
                             // which reports the first quarter.
@@ -211,7 +211,7 @@ public class VideoAdView extends FrameLayout {
                             }
                         }
                     } catch (Exception e){
-                        Logger2.error(TAG, "Query position exception", e);
+                        Logger.error(TAG, "Query position exception", e);
                     } finally {
                         // In video mode the tick repeats every 500 ms for as long as
                         // isVideoPlaying holds. Completion and mid-play errors clear that flag,
@@ -305,7 +305,7 @@ public class VideoAdView extends FrameLayout {
     }
 
     public void setAdInfo(@NonNull AdInfo adInfo) {
-        Logger2.debug(TAG, "setAdInfo");
+        Logger.debug(TAG, "setAdInfo");
         this.adInfo = adInfo;
 
         File videoFile = null;

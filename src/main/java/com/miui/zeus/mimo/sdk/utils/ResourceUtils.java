@@ -7,7 +7,7 @@ import com.xiaomi.ad.mediation.mimonew.MiMoNewSdk;
 /**
  * Finds the ad SDK's resources by name in the app that the SDK was started in (MiMoNewSdk.init).
  */
-public class ResourceUtils2 {
+public class ResourceUtils {
     public static int getLayoutId(String name) {
         return getIdentifier(name, "layout");
     }
