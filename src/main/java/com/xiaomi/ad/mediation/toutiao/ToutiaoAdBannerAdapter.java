@@ -77,8 +77,8 @@ public class ToutiaoAdBannerAdapter extends MMAdBannerAdapter {
         return "bytedance";
     }
 
-    private void bindAdListener(TTNativeExpressAd mTTNativeExpressAd) {
-        mTTNativeExpressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
+    private void bindAdListener(TTNativeExpressAd expressAd) {
+        expressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             // This flag is per listener, and each bound ad gets its own listener, so VIEW is
             // reported once per ad even if the SDK calls onAdShow again.
             public boolean isFirstView = true;

@@ -199,7 +199,7 @@ public class VideoAdView extends FrameLayout {
                         // Ticks that come while the player is not playing still repost, but they
                         // report nothing.
                         if (videoView.isPlaying()){
-                            int currentPosition = (int) (videoView.getCurrentPosition());
+                            int currentPosition = videoView.getCurrentPosition();
                             Logger.verbose(TAG, "Current position " + currentPosition);
                             int duration = videoView.getDuration();
                             // Percent of the video played. For example, 7500 of 30000 ms gives 25,

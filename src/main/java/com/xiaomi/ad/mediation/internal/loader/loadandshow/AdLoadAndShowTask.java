@@ -24,7 +24,7 @@ public class AdLoadAndShowTask extends AdLoadAndShowBaseTask implements AdLoadAn
 
   public static final String TAG = "AdLoadAndShowTask";
   /**
-   * Timeout in milliseconds: 5000 gives the adapter five seconds before TaskTimeOutRunnable
+   * Timeout in milliseconds: 5000 gives the adapter five seconds before mTaskTimeOutRunnable
    * reports error -200.
    */
   public long TASK_LOAD_TIME_OUT = 5000L;
@@ -51,7 +51,7 @@ public class AdLoadAndShowTask extends AdLoadAndShowBaseTask implements AdLoadAn
   }
 
   // Cancels the task and reports a failure when loading takes too long.
-  public Runnable TaskTimeOutRunnable = new Runnable() {
+  public Runnable mTaskTimeOutRunnable = new Runnable() {
     @Override
     public void run() {
       // Set before notifying, so a later onLoaded or onError from the adapter returns without a
@@ -88,7 +88,7 @@ public class AdLoadAndShowTask extends AdLoadAndShowBaseTask implements AdLoadAn
 
     // The timer starts before loadAndShow, so a callback that never arrives still ends in a -200
     // failure. The Future is kept so the callbacks can cancel it.
-    mTaskLoadTimeOutFuture = ThreadPool.executor.schedule(TaskTimeOutRunnable, TASK_LOAD_TIME_OUT,
+    mTaskLoadTimeOutFuture = ThreadPool.executor.schedule(mTaskTimeOutRunnable, TASK_LOAD_TIME_OUT,
         TimeUnit.MILLISECONDS);
     mMMAdLoadAndShowAdapter.loadAndShow(mAdConfig, this, showListener);
   }
