@@ -1,7 +1,8 @@
 package com.xiaomi.ad.mediation.internal.loader.loadandshow;
 
-import a.c.a.b.e;
 import sdk.core.impl.common.thread.ThreadPool;
+import sdk.core.impl.mediation.MMAdAdapterFactory;
+import sdk.core.impl.mediation.MMAdLoadAndShowAdapter;
 
 import android.content.Context;
 import android.support.annotation.NonNull;
@@ -23,7 +24,7 @@ public class AdLoadAndShowTask extends AdLoadAndShowBaseTask implements AdLoadAn
 
   public static final String TAG = "AdLoadAndShowTask";
   /**
-   * Timeout in milliseconds: 5000 gives the adapter five seconds before TaskTimeOutRunnable
+   * Timeout in milliseconds: 5000 gives the adapter five seconds before mTaskTimeOutRunnable
    * reports error -200.
    */
   public long TASK_LOAD_TIME_OUT = 5000L;
@@ -34,7 +35,7 @@ public class AdLoadAndShowTask extends AdLoadAndShowBaseTask implements AdLoadAn
   @Nullable
   public AdBaseTask.AdTaskListener mAdTaskListener;
   @Nullable
-  public e mMMAdLoadAndShowAdapter;
+  public MMAdLoadAndShowAdapter mMMAdLoadAndShowAdapter;
   public Future mTaskLoadTimeOutFuture;
 
 
@@ -50,7 +51,7 @@ public class AdLoadAndShowTask extends AdLoadAndShowBaseTask implements AdLoadAn
   }
 
   // Cancels the task and reports a failure when loading takes too long.
-  public Runnable TaskTimeOutRunnable = new Runnable() {
+  public Runnable mTaskTimeOutRunnable = new Runnable() {
     @Override
     public void run() {
       // Set before notifying, so a later onLoaded or onError from the adapter returns without a
@@ -87,7 +88,7 @@ public class AdLoadAndShowTask extends AdLoadAndShowBaseTask implements AdLoadAn
 
     // The timer starts before loadAndShow, so a callback that never arrives still ends in a -200
     // failure. The Future is kept so the callbacks can cancel it.
-    mTaskLoadTimeOutFuture = ThreadPool.executor.schedule(TaskTimeOutRunnable, TASK_LOAD_TIME_OUT,
+    mTaskLoadTimeOutFuture = ThreadPool.executor.schedule(mTaskTimeOutRunnable, TASK_LOAD_TIME_OUT,
         TimeUnit.MILLISECONDS);
     mMMAdLoadAndShowAdapter.loadAndShow(mAdConfig, this, showListener);
   }
@@ -132,7 +133,7 @@ public class AdLoadAndShowTask extends AdLoadAndShowBaseTask implements AdLoadAn
     return mAdConfig;
   }
 
-  public e getAdLoadAndShowAdapter() {
+  public MMAdLoadAndShowAdapter getAdLoadAndShowAdapter() {
     return mMMAdLoadAndShowAdapter;
   }
 
@@ -146,7 +147,7 @@ public class AdLoadAndShowTask extends AdLoadAndShowBaseTask implements AdLoadAn
    */
   public boolean initLoader(@NonNull Context context, @NonNull String dspName,
       @NonNull String adInfoFlag) {
-    mMMAdLoadAndShowAdapter = a.c.a.b.b.a().b(context, dspName, adInfoFlag);
+    mMMAdLoadAndShowAdapter = MMAdAdapterFactory.getInstance().createLoadAndShowAdapter(context, dspName, adInfoFlag);
     return mMMAdLoadAndShowAdapter != null;
   }
 }
