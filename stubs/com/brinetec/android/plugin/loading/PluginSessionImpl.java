@@ -14,7 +14,7 @@ import com.brinetec.android.plugin.bridge.JsResponseUtil;
 import com.brinetec.android.plugin.loading.contract.PluginSession;
 import com.brinetec.android.plugin.pub.BrinetecUtil;
 import com.brinetec.android.plugin.pub.location.LocationHolder;
-import com.brinetec.android.plugin.util.Logger2;
+import com.brinetec.android.plugin.util.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -77,7 +77,7 @@ public class PluginSessionImpl implements PluginSession {
                 return;
             }
         } catch (JSONException e) {
-            Logger2.error(e.toString());
+            Logger.error(e.toString());
         }
         jsBridge.respond(callbackId, 1, JsResponseUtil.getStr(null, "brinetec_tip_jsbridge_faile"));
     }
@@ -85,7 +85,7 @@ public class PluginSessionImpl implements PluginSession {
     /** The server takes the user agent with the session start and serves the order page. */
     @Override
     public void saveUserAgent(String ua) {
-        Logger2.debug("user agent " + ua);
+        Logger.debug("user agent " + ua);
         activity.loadPage(config.renderPage(orderId));
     }
 

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 
 import com.brinetec.android.plugin.loading.contract.PluginCallback;
 import com.brinetec.android.plugin.util.CommonUtil;
-import com.brinetec.android.plugin.util.Logger2;
+import com.brinetec.android.plugin.util.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -53,7 +53,7 @@ public class JsBridge {
 
     @JavascriptInterface
     public void callHandler(final String handlerName, final String data, final String callbackId) {
-        Logger2.debug(injectedName + ".callHandler " + handlerName);
+        Logger.debug(injectedName + ".callHandler " + handlerName);
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -79,12 +79,12 @@ public class JsBridge {
     }
 
     private String syn(String handlerName, Class<?>[] types, Object... args) {
-        Logger2.debug(injectedName + ".syn " + handlerName);
+        Logger.debug(injectedName + ".syn " + handlerName);
         try {
             Object result = scope.getMethod(handlerName, types).invoke(null, args);
             return result instanceof JSONObject ? result.toString() : JSONObject.quote(String.valueOf(result));
         } catch (Exception e) {
-            Logger2.error(CommonUtil.getStackTrace(e));
+            Logger.error(CommonUtil.getStackTrace(e));
             return JsResponseUtil.getJSONObject(1, JsResponseUtil.getStr(webView, "brinetec_tip_jsbridge_faile")).toString();
         }
     }

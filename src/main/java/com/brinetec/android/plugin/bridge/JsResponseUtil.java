@@ -3,7 +3,7 @@ package com.brinetec.android.plugin.bridge;
 import android.webkit.WebView;
 
 import com.brinetec.android.plugin.PluginContext;
-import com.brinetec.android.plugin.util.ResourceUtil2;
+import com.brinetec.android.plugin.util.ResourceUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,7 +16,7 @@ public class JsResponseUtil {
 
     /** A string resource by name, through the WebView's context or, without one, the plugin's. */
     public static String getStr(WebView webView, String resName) {
-        return ResourceUtil2.getString(webView != null ? webView.getContext() : PluginContext.getContext(), resName);
+        return ResourceUtil.getString(webView != null ? webView.getContext() : PluginContext.getContext(), resName);
     }
 
     /** The answer the page's callbacks read: errCode and errMsg. Null if it cannot be built. */

@@ -50,9 +50,9 @@ import com.brinetec.android.plugin.pub.location.OrgLocationService;
 import com.brinetec.android.plugin.util.AsyncTaskRunner;
 import com.brinetec.android.plugin.util.CommonUtil;
 import com.brinetec.android.plugin.util.ImageUtil;
-import com.brinetec.android.plugin.util.Logger2;
+import com.brinetec.android.plugin.util.Logger;
 import com.brinetec.android.plugin.util.PhotoFileUtil;
-import com.brinetec.android.plugin.util.ResourceUtil2;
+import com.brinetec.android.plugin.util.ResourceUtil;
 import com.brinetec.android.plugin.util.ValueUtil;
 import com.brinetec.android.plugin.view.DialogManager;
 import com.brinetec.android.plugin.view.FormInputWindow;
@@ -218,7 +218,7 @@ public class BrinetecPluginLoadingActivity extends Activity implements PluginCal
             outState.putLong("saveStateTime", new Date().getTime());
             outState.putString("commDesKey", Base64Codec.encode(BrinetecUtil.getDesKey()));
         } catch (Exception e) {
-            Logger2.error(CommonUtil.getStackTrace(e));
+            Logger.error(CommonUtil.getStackTrace(e));
         }
     }
 
@@ -301,7 +301,7 @@ public class BrinetecPluginLoadingActivity extends Activity implements PluginCal
             intent.addCategory(Intent.CATEGORY_DEFAULT);
             sendBroadcast(intent);
         } catch (Exception e) {
-            Logger2.error("exitSession error");
+            Logger.error("exitSession error");
         }
     }
 
@@ -440,7 +440,7 @@ public class BrinetecPluginLoadingActivity extends Activity implements PluginCal
                 textInputWindow.showAtLocation(rootLayout, Gravity.BOTTOM, 0, 0);
             }
         } catch (JSONException e) {
-            Logger2.error(CommonUtil.getStackTrace(e));
+            Logger.error(CommonUtil.getStackTrace(e));
             CommonUtil.logError(ErrorCode.PES0025.getCode(), ErrorCode.PES0025.getDescription(), e);
             showError(ErrorCode.PES0025.getDescription());
         }
@@ -608,7 +608,7 @@ public class BrinetecPluginLoadingActivity extends Activity implements PluginCal
     }
 
     private void showTip(String tag) {
-        String msg = ResourceUtil2.getString(this, tag);
+        String msg = ResourceUtil.getString(this, tag);
         DialogManager.getInstance().show(this, -android.R.attr.format, false, msg);
     }
 
@@ -693,7 +693,7 @@ public class BrinetecPluginLoadingActivity extends Activity implements PluginCal
                     capturePhoto();
                 } else {
                     Toast.makeText(getApplicationContext(),
-                            ResourceUtil2.getString(PluginContext.getContext(), "brinetec_tip_needpermissiontip"),
+                            ResourceUtil.getString(PluginContext.getContext(), "brinetec_tip_needpermissiontip"),
                             Toast.LENGTH_LONG).show();
                 }
                 break;
@@ -704,7 +704,7 @@ public class BrinetecPluginLoadingActivity extends Activity implements PluginCal
                     requestLocation();
                 } else {
                     Toast.makeText(getApplicationContext(),
-                            ResourceUtil2.getString(PluginContext.getContext(), "brinetec_tip_locationtip"),
+                            ResourceUtil.getString(PluginContext.getContext(), "brinetec_tip_locationtip"),
                             Toast.LENGTH_SHORT).show();
                 }
                 break;
@@ -732,7 +732,7 @@ public class BrinetecPluginLoadingActivity extends Activity implements PluginCal
                 // LocationHolder singleton.
                 double latitude = intent.getDoubleExtra("loc_Latitude", 0);
                 double longitude = intent.getDoubleExtra("loc_Longitude", 0);
-                Logger2.debug("Android longtude:" + longitude + "-latitude" + latitude);
+                Logger.debug("Android longtude:" + longitude + "-latitude" + latitude);
 
                 LocationHolder locationHolder = LocationHolder.getInstance();
                 locationHolder.latitude = latitude;
@@ -883,7 +883,7 @@ public class BrinetecPluginLoadingActivity extends Activity implements PluginCal
     }
 
     public static void openSdkLog(boolean isLog) {
-        Logger2.setEnabled(isLog);
+        Logger.setEnabled(isLog);
     }
 
     public static String getVersionName() {

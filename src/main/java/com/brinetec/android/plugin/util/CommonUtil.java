@@ -16,11 +16,11 @@ import java.util.List;
 public class CommonUtil {
 
     public static void logError(String code, String desc) {
-        Logger2.error(code + " " + desc);
+        Logger.error(code + " " + desc);
     }
 
     public static void logError(String code, String desc, Throwable e) {
-        Logger2.error(code + " " + desc + "\n" + getStackTrace(e));
+        Logger.error(code + " " + desc + "\n" + getStackTrace(e));
     }
 
     /** True when every one of the permissions is granted. */

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * The plugin's log, off until the app opens it (BrinetecPluginLoadingActivity.openSdkLog).
  */
-public class Logger2 {
+public class Logger {
 
     private static final String TAG = "BrinetecPlugin";
     private static boolean enabled;

@@ -2,7 +2,7 @@ package com.brinetec.android.plugin.util;
 
 import android.content.Context;
 
-public class ResourceUtil2 {
+public class ResourceUtil {
 
     /** A string resource of the app by name; empty when there is none of that name. */
     public static String getString(Context context, String resName) {
