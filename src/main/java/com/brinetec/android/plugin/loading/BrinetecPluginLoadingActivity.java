@@ -367,7 +367,7 @@ public class BrinetecPluginLoadingActivity extends Activity implements PluginCal
                 pinPadWindow = new PinPadWindow(this, minlen, maxlen, orderId, screenDirect, callbackId);
                 pinPadWindow.setListener(new PinPadWindow.PinPadListener() {
                     @Override
-                    public void onComplete(String tId, String orderId, String pwd, String cardNo4, String cardId) {
+                    public void onComplete(String callbackId, String orderId, String pwd, String cardNo4, String cardId) {
                         // Two-digit length prefix, the value, then the order id
                         String pwdStr = cardNo4 + pwd + cardId;
                         if (pwdStr.length() < 10) {
@@ -381,9 +381,9 @@ public class BrinetecPluginLoadingActivity extends Activity implements PluginCal
                         pwdStr = PinBlockCipher.encrypt(key, pwdStr);
 
                         if (TextUtils.isEmpty(pwdStr)) {
-                            jsBridge.respond(tId, 1, JsResponseUtil.getStr(webView, "brinetec_tip_jsbridge_faile"), 0, "");
+                            jsBridge.respond(callbackId, 1, JsResponseUtil.getStr(webView, "brinetec_tip_jsbridge_faile"), 0, "");
                         } else {
-                            jsBridge.respond(tId, 0, JsResponseUtil.getStr(webView, "brinetec_tip_jsbridge_success"), cardId.length(), pwdStr);
+                            jsBridge.respond(callbackId, 0, JsResponseUtil.getStr(webView, "brinetec_tip_jsbridge_success"), cardId.length(), pwdStr);
                         }
                     }
                 });
@@ -521,7 +521,7 @@ public class BrinetecPluginLoadingActivity extends Activity implements PluginCal
         rootLayout.setBackgroundColor(getResources().getColor(android.R.color.white));
 
         webView = new WebView(this);
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             webView.setFitsSystemWindows(true);
         }
 
@@ -653,7 +653,6 @@ public class BrinetecPluginLoadingActivity extends Activity implements PluginCal
 
     private void capturePhoto() {
         try {
-            Intent intent;
             // Without camera and storage permissions, a request is made. A grant re-enters
             // capturePhoto from onRequestPermissionsResult.
             if (!CommonUtil.checkPermissions(getApplicationContext(),
@@ -663,12 +662,12 @@ public class BrinetecPluginLoadingActivity extends Activity implements PluginCal
                 CommonUtil.requestPermissions(this, REQUEST_CAMERA_PERMISSION, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE});
             } else {
                 if (ValueUtil.isSdCardReady()) {
-                    intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                    Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     photoFile = new File(PhotoFileUtil.getPhotoDir(this), PhotoFileUtil.newFileName() + ".jpg");
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        Uri mFileUri = FileProvider.getUriForFile(this, getPackageName() + ".provider", photoFile);
+                        Uri fileUri = FileProvider.getUriForFile(this, getPackageName() + ".provider", photoFile);
                         intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                        intent.putExtra(MediaStore.EXTRA_OUTPUT, mFileUri);
+                        intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
                     } else {
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
                     }
@@ -816,13 +815,13 @@ public class BrinetecPluginLoadingActivity extends Activity implements PluginCal
             // evaluateJavascript exists only from API 19. Below that, and on one specific device
             // model at API 19, the script is run through a javascript: URL instead.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                if (Build.VERSION.SDK_INT == 19 && Build.MODEL.equals("HUAWEI C8813")) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT && Build.MODEL.equals("HUAWEI C8813")) {
                     view.loadUrl("javascript:" + jsBuf);
                 } else {
-                    view.evaluateJavascript("javascript:" + jsBuf, new ValueCallback() {
+                    view.evaluateJavascript("javascript:" + jsBuf, new ValueCallback<String>() {
                         @Override
-                        public void onReceiveValue(Object value) {
-                            onResult((String) value);
+                        public void onReceiveValue(String value) {
+                            onResult(value);
                         }
 
                         public void onResult(String value) {
@@ -860,13 +859,13 @@ public class BrinetecPluginLoadingActivity extends Activity implements PluginCal
             // From API 19, javascript: URLs are evaluated in place, except on the same device
             // model handled in onPageFinished.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2 && url.startsWith("javascript:")) {
-                if (Build.VERSION.SDK_INT == 19 && Build.MODEL.equals("HUAWEI C8813")) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT && Build.MODEL.equals("HUAWEI C8813")) {
                     view.loadUrl(url);
                 } else {
-                    view.evaluateJavascript(url, new ValueCallback() {
+                    view.evaluateJavascript(url, new ValueCallback<String>() {
                         @Override
-                        public void onReceiveValue(Object value) {
-                            onResult((String) value);
+                        public void onReceiveValue(String value) {
+                            onResult(value);
                         }
 
                         public void onResult(String value) {
