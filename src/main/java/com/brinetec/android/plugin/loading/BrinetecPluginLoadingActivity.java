@@ -83,7 +83,7 @@ public class BrinetecPluginLoadingActivity extends Activity implements PluginCal
     private FormInputWindow formInputWindow;
 
     private File photoFile;
-    private String callbackId;
+    private String photoCallbackId;
     private AsyncTaskRunner<Map<String, String>> photoTask;
     private LocationReceiver locationReceiver;
     private SmsReceiver smsReceiver;
@@ -223,8 +223,8 @@ public class BrinetecPluginLoadingActivity extends Activity implements PluginCal
     }
 
     /**
-     * Compresses the captured photo off the main thread, then answers the pending photo
-     * callbackId. Code 0 carries the file path and a data URI; code 1 carries empty fields.
+     * Compresses the captured photo off the main thread, then answers the pending
+     * photoCallbackId. Code 0 carries the file path and a data URI; code 1 carries empty fields.
      */
     private void uploadPhoto(File photo) {
         photoTask = new AsyncTaskRunner<>();
@@ -233,7 +233,7 @@ public class BrinetecPluginLoadingActivity extends Activity implements PluginCal
             public void onSuccess(List<Map<String, String>> result) {
                 // An empty result, or a null first entry, is answered with code 1 and no image.
                 if (ValueUtil.isEmpty(result) || result.get(0) == null) {
-                    jsBridge.respond(callbackId, 1, JsResponseUtil.getStr(webView, "brinetec_tip_jsbridge_success"), "", "");
+                    jsBridge.respond(photoCallbackId, 1, JsResponseUtil.getStr(webView, "brinetec_tip_jsbridge_success"), "", "");
                 } else {
                     Map<String, String> data = result.get(0);
                     String base64Str = data.get("base64");
@@ -241,7 +241,7 @@ public class BrinetecPluginLoadingActivity extends Activity implements PluginCal
                     String picData = "data:image/jpg;base64," + base64Str;
 
                     if (webView != null) {
-                        jsBridge.respond(callbackId, 0, JsResponseUtil.getStr(webView, "brinetec_tip_jsbridge_success"), filePath, picData);
+                        jsBridge.respond(photoCallbackId, 0, JsResponseUtil.getStr(webView, "brinetec_tip_jsbridge_success"), filePath, picData);
                     }
                     // The Base64 string is also kept in BrinetecUtil for later use.
                     BrinetecUtil.setPhotoBase64(base64Str);
@@ -250,7 +250,7 @@ public class BrinetecPluginLoadingActivity extends Activity implements PluginCal
 
             @Override
             public void onError(Exception e) {
-                jsBridge.respond(callbackId, 1, JsResponseUtil.getStr(webView, "brinetec_tip_jsbridge_success"), "", "");
+                jsBridge.respond(photoCallbackId, 1, JsResponseUtil.getStr(webView, "brinetec_tip_jsbridge_success"), "", "");
             }
         }, new Callable<Map<String, String>>() {
             @Override
@@ -283,7 +283,7 @@ public class BrinetecPluginLoadingActivity extends Activity implements PluginCal
             if (resultCode == RESULT_OK && photoFile != null) {
                 uploadPhoto(photoFile);
             } else {
-                jsBridge.respond(callbackId, 1, JsResponseUtil.getStr(webView, "brinetec_tip_taskphotocancle"), "", "");
+                jsBridge.respond(photoCallbackId, 1, JsResponseUtil.getStr(webView, "brinetec_tip_taskphotocancle"), "", "");
             }
         }
     }
@@ -484,7 +484,7 @@ public class BrinetecPluginLoadingActivity extends Activity implements PluginCal
     @Override
     public void requestPhoto(JSONObject data, String callbackId) {
         // Kept so the asynchronous camera and upload results can answer the right JS call.
-        this.callbackId = callbackId;
+        photoCallbackId = callbackId;
         capturePhoto();
     }
 
@@ -607,8 +607,8 @@ public class BrinetecPluginLoadingActivity extends Activity implements PluginCal
         });
     }
 
-    private void showTip(String tag) {
-        String msg = ResourceUtil.getString(this, tag);
+    private void showTip(String resName) {
+        String msg = ResourceUtil.getString(this, resName);
         DialogManager.getInstance().show(this, -android.R.attr.format, false, msg);
     }
 
@@ -675,7 +675,7 @@ public class BrinetecPluginLoadingActivity extends Activity implements PluginCal
                 }
             }
         } catch (Exception e) {
-            jsBridge.respond(callbackId, 1, JsResponseUtil.getStr(webView, "brinetec_tip_taskphotoerr"), "", "");
+            jsBridge.respond(photoCallbackId, 1, JsResponseUtil.getStr(webView, "brinetec_tip_taskphotoerr"), "", "");
         }
     }
 
