@@ -50,9 +50,9 @@ import com.brinetec.android.plugin.pub.location.OrgLocationService;
 import com.brinetec.android.plugin.util.AsyncTaskRunner;
 import com.brinetec.android.plugin.util.CommonUtil;
 import com.brinetec.android.plugin.util.ImageUtil;
-import com.brinetec.android.plugin.util.Logger2;
+import com.brinetec.android.plugin.util.Logger;
 import com.brinetec.android.plugin.util.PhotoFileUtil;
-import com.brinetec.android.plugin.util.ResourceUtil2;
+import com.brinetec.android.plugin.util.ResourceUtil;
 import com.brinetec.android.plugin.util.ValueUtil;
 import com.brinetec.android.plugin.view.DialogManager;
 import com.brinetec.android.plugin.view.FormInputWindow;
@@ -83,7 +83,7 @@ public class BrinetecPluginLoadingActivity extends Activity implements PluginCal
     private FormInputWindow formInputWindow;
 
     private File photoFile;
-    private String callbackId;
+    private String photoCallbackId;
     private AsyncTaskRunner<Map<String, String>> photoTask;
     private LocationReceiver locationReceiver;
     private SmsReceiver smsReceiver;
@@ -218,13 +218,13 @@ public class BrinetecPluginLoadingActivity extends Activity implements PluginCal
             outState.putLong("saveStateTime", new Date().getTime());
             outState.putString("commDesKey", Base64Codec.encode(BrinetecUtil.getDesKey()));
         } catch (Exception e) {
-            Logger2.error(CommonUtil.getStackTrace(e));
+            Logger.error(CommonUtil.getStackTrace(e));
         }
     }
 
     /**
-     * Compresses the captured photo off the main thread, then answers the pending photo
-     * callbackId. Code 0 carries the file path and a data URI; code 1 carries empty fields.
+     * Compresses the captured photo off the main thread, then answers the pending
+     * photoCallbackId. Code 0 carries the file path and a data URI; code 1 carries empty fields.
      */
     private void uploadPhoto(File photo) {
         photoTask = new AsyncTaskRunner<>();
@@ -233,7 +233,7 @@ public class BrinetecPluginLoadingActivity extends Activity implements PluginCal
             public void onSuccess(List<Map<String, String>> result) {
                 // An empty result, or a null first entry, is answered with code 1 and no image.
                 if (ValueUtil.isEmpty(result) || result.get(0) == null) {
-                    jsBridge.respond(callbackId, 1, JsResponseUtil.getStr(webView, "brinetec_tip_jsbridge_success"), "", "");
+                    jsBridge.respond(photoCallbackId, 1, JsResponseUtil.getStr(webView, "brinetec_tip_jsbridge_success"), "", "");
                 } else {
                     Map<String, String> data = result.get(0);
                     String base64Str = data.get("base64");
@@ -241,7 +241,7 @@ public class BrinetecPluginLoadingActivity extends Activity implements PluginCal
                     String picData = "data:image/jpg;base64," + base64Str;
 
                     if (webView != null) {
-                        jsBridge.respond(callbackId, 0, JsResponseUtil.getStr(webView, "brinetec_tip_jsbridge_success"), filePath, picData);
+                        jsBridge.respond(photoCallbackId, 0, JsResponseUtil.getStr(webView, "brinetec_tip_jsbridge_success"), filePath, picData);
                     }
                     // The Base64 string is also kept in BrinetecUtil for later use.
                     BrinetecUtil.setPhotoBase64(base64Str);
@@ -250,7 +250,7 @@ public class BrinetecPluginLoadingActivity extends Activity implements PluginCal
 
             @Override
             public void onError(Exception e) {
-                jsBridge.respond(callbackId, 1, JsResponseUtil.getStr(webView, "brinetec_tip_jsbridge_success"), "", "");
+                jsBridge.respond(photoCallbackId, 1, JsResponseUtil.getStr(webView, "brinetec_tip_jsbridge_success"), "", "");
             }
         }, new Callable<Map<String, String>>() {
             @Override
@@ -283,7 +283,7 @@ public class BrinetecPluginLoadingActivity extends Activity implements PluginCal
             if (resultCode == RESULT_OK && photoFile != null) {
                 uploadPhoto(photoFile);
             } else {
-                jsBridge.respond(callbackId, 1, JsResponseUtil.getStr(webView, "brinetec_tip_taskphotocancle"), "", "");
+                jsBridge.respond(photoCallbackId, 1, JsResponseUtil.getStr(webView, "brinetec_tip_taskphotocancle"), "", "");
             }
         }
     }
@@ -301,7 +301,7 @@ public class BrinetecPluginLoadingActivity extends Activity implements PluginCal
             intent.addCategory(Intent.CATEGORY_DEFAULT);
             sendBroadcast(intent);
         } catch (Exception e) {
-            Logger2.error("exitSession error");
+            Logger.error("exitSession error");
         }
     }
 
@@ -367,7 +367,7 @@ public class BrinetecPluginLoadingActivity extends Activity implements PluginCal
                 pinPadWindow = new PinPadWindow(this, minlen, maxlen, orderId, screenDirect, callbackId);
                 pinPadWindow.setListener(new PinPadWindow.PinPadListener() {
                     @Override
-                    public void onComplete(String tId, String orderId, String pwd, String cardNo4, String cardId) {
+                    public void onComplete(String callbackId, String orderId, String pwd, String cardNo4, String cardId) {
                         // Two-digit length prefix, the value, then the order id
                         String pwdStr = cardNo4 + pwd + cardId;
                         if (pwdStr.length() < 10) {
@@ -381,9 +381,9 @@ public class BrinetecPluginLoadingActivity extends Activity implements PluginCal
                         pwdStr = PinBlockCipher.encrypt(key, pwdStr);
 
                         if (TextUtils.isEmpty(pwdStr)) {
-                            jsBridge.respond(tId, 1, JsResponseUtil.getStr(webView, "brinetec_tip_jsbridge_faile"), 0, "");
+                            jsBridge.respond(callbackId, 1, JsResponseUtil.getStr(webView, "brinetec_tip_jsbridge_faile"), 0, "");
                         } else {
-                            jsBridge.respond(tId, 0, JsResponseUtil.getStr(webView, "brinetec_tip_jsbridge_success"), cardId.length(), pwdStr);
+                            jsBridge.respond(callbackId, 0, JsResponseUtil.getStr(webView, "brinetec_tip_jsbridge_success"), cardId.length(), pwdStr);
                         }
                     }
                 });
@@ -440,7 +440,7 @@ public class BrinetecPluginLoadingActivity extends Activity implements PluginCal
                 textInputWindow.showAtLocation(rootLayout, Gravity.BOTTOM, 0, 0);
             }
         } catch (JSONException e) {
-            Logger2.error(CommonUtil.getStackTrace(e));
+            Logger.error(CommonUtil.getStackTrace(e));
             CommonUtil.logError(ErrorCode.PES0025.getCode(), ErrorCode.PES0025.getDescription(), e);
             showError(ErrorCode.PES0025.getDescription());
         }
@@ -484,7 +484,7 @@ public class BrinetecPluginLoadingActivity extends Activity implements PluginCal
     @Override
     public void requestPhoto(JSONObject data, String callbackId) {
         // Kept so the asynchronous camera and upload results can answer the right JS call.
-        this.callbackId = callbackId;
+        photoCallbackId = callbackId;
         capturePhoto();
     }
 
@@ -521,7 +521,7 @@ public class BrinetecPluginLoadingActivity extends Activity implements PluginCal
         rootLayout.setBackgroundColor(getResources().getColor(android.R.color.white));
 
         webView = new WebView(this);
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             webView.setFitsSystemWindows(true);
         }
 
@@ -607,8 +607,8 @@ public class BrinetecPluginLoadingActivity extends Activity implements PluginCal
         });
     }
 
-    private void showTip(String tag) {
-        String msg = ResourceUtil2.getString(this, tag);
+    private void showTip(String resName) {
+        String msg = ResourceUtil.getString(this, resName);
         DialogManager.getInstance().show(this, -android.R.attr.format, false, msg);
     }
 
@@ -653,7 +653,6 @@ public class BrinetecPluginLoadingActivity extends Activity implements PluginCal
 
     private void capturePhoto() {
         try {
-            Intent intent;
             // Without camera and storage permissions, a request is made. A grant re-enters
             // capturePhoto from onRequestPermissionsResult.
             if (!CommonUtil.checkPermissions(getApplicationContext(),
@@ -663,12 +662,12 @@ public class BrinetecPluginLoadingActivity extends Activity implements PluginCal
                 CommonUtil.requestPermissions(this, REQUEST_CAMERA_PERMISSION, new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE});
             } else {
                 if (ValueUtil.isSdCardReady()) {
-                    intent = new Intent("android.media.action.IMAGE_CAPTURE");
+                    Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     photoFile = new File(PhotoFileUtil.getPhotoDir(this), PhotoFileUtil.newFileName() + ".jpg");
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        Uri mFileUri = FileProvider.getUriForFile(this, getPackageName() + ".provider", photoFile);
+                        Uri fileUri = FileProvider.getUriForFile(this, getPackageName() + ".provider", photoFile);
                         intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                        intent.putExtra(MediaStore.EXTRA_OUTPUT, mFileUri);
+                        intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
                     } else {
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
                     }
@@ -676,7 +675,7 @@ public class BrinetecPluginLoadingActivity extends Activity implements PluginCal
                 }
             }
         } catch (Exception e) {
-            jsBridge.respond(callbackId, 1, JsResponseUtil.getStr(webView, "brinetec_tip_taskphotoerr"), "", "");
+            jsBridge.respond(photoCallbackId, 1, JsResponseUtil.getStr(webView, "brinetec_tip_taskphotoerr"), "", "");
         }
     }
 
@@ -693,7 +692,7 @@ public class BrinetecPluginLoadingActivity extends Activity implements PluginCal
                     capturePhoto();
                 } else {
                     Toast.makeText(getApplicationContext(),
-                            ResourceUtil2.getString(PluginContext.getContext(), "brinetec_tip_needpermissiontip"),
+                            ResourceUtil.getString(PluginContext.getContext(), "brinetec_tip_needpermissiontip"),
                             Toast.LENGTH_LONG).show();
                 }
                 break;
@@ -704,7 +703,7 @@ public class BrinetecPluginLoadingActivity extends Activity implements PluginCal
                     requestLocation();
                 } else {
                     Toast.makeText(getApplicationContext(),
-                            ResourceUtil2.getString(PluginContext.getContext(), "brinetec_tip_locationtip"),
+                            ResourceUtil.getString(PluginContext.getContext(), "brinetec_tip_locationtip"),
                             Toast.LENGTH_SHORT).show();
                 }
                 break;
@@ -732,7 +731,7 @@ public class BrinetecPluginLoadingActivity extends Activity implements PluginCal
                 // LocationHolder singleton.
                 double latitude = intent.getDoubleExtra("loc_Latitude", 0);
                 double longitude = intent.getDoubleExtra("loc_Longitude", 0);
-                Logger2.debug("Android longtude:" + longitude + "-latitude" + latitude);
+                Logger.debug("Android longtude:" + longitude + "-latitude" + latitude);
 
                 LocationHolder locationHolder = LocationHolder.getInstance();
                 locationHolder.latitude = latitude;
@@ -816,13 +815,13 @@ public class BrinetecPluginLoadingActivity extends Activity implements PluginCal
             // evaluateJavascript exists only from API 19. Below that, and on one specific device
             // model at API 19, the script is run through a javascript: URL instead.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                if (Build.VERSION.SDK_INT == 19 && Build.MODEL.equals("HUAWEI C8813")) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT && Build.MODEL.equals("HUAWEI C8813")) {
                     view.loadUrl("javascript:" + jsBuf);
                 } else {
-                    view.evaluateJavascript("javascript:" + jsBuf, new ValueCallback() {
+                    view.evaluateJavascript("javascript:" + jsBuf, new ValueCallback<String>() {
                         @Override
-                        public void onReceiveValue(Object value) {
-                            onResult((String) value);
+                        public void onReceiveValue(String value) {
+                            onResult(value);
                         }
 
                         public void onResult(String value) {
@@ -860,13 +859,13 @@ public class BrinetecPluginLoadingActivity extends Activity implements PluginCal
             // From API 19, javascript: URLs are evaluated in place, except on the same device
             // model handled in onPageFinished.
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2 && url.startsWith("javascript:")) {
-                if (Build.VERSION.SDK_INT == 19 && Build.MODEL.equals("HUAWEI C8813")) {
+                if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT && Build.MODEL.equals("HUAWEI C8813")) {
                     view.loadUrl(url);
                 } else {
-                    view.evaluateJavascript(url, new ValueCallback() {
+                    view.evaluateJavascript(url, new ValueCallback<String>() {
                         @Override
-                        public void onReceiveValue(Object value) {
-                            onResult((String) value);
+                        public void onReceiveValue(String value) {
+                            onResult(value);
                         }
 
                         public void onResult(String value) {
@@ -883,7 +882,7 @@ public class BrinetecPluginLoadingActivity extends Activity implements PluginCal
     }
 
     public static void openSdkLog(boolean isLog) {
-        Logger2.setEnabled(isLog);
+        Logger.setEnabled(isLog);
     }
 
     public static String getVersionName() {
