@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.xiaomi.gamecenter.sdk.report.ReportData;
 import com.xiaomi.gamecenter.sdk.utils.ResourceUtils;
-import com.xiaomi.hy.dj.log.Logger2;
+import com.xiaomi.hy.dj.log.PayLogger;
 import com.xiaomi.hy.dj.stats.StatsReporter;
 import com.xiaomi.hy.dj.model.PayType;
 import com.xiaomi.hy.dj.ui.HelpDialog;
@@ -111,18 +111,18 @@ public class HyAlipayFragment extends BaseFragment implements
 
 	@Override
 	public void onCreateOrder(Map<String, Object> data) {
-		Logger2.log(TAG, "onCreateOrder " + data);
+		PayLogger.log(TAG, "onCreateOrder " + data);
 		// A non-empty assigned payment skips the prompts and picks the route directly; any other
 		// assigned value than "ALIPAY" or "ALICONTRACT" ends with result 9000.
 		if (!TextUtils.isEmpty(userSession.getAssignPayment())) {
-			Logger2.log(TAG, "assign pay " + userSession.getAssignPayment());
+			PayLogger.log(TAG, "assign pay " + userSession.getAssignPayment());
 			if (TextUtils.equals(userSession.getAssignPayment(),
 					"ALIPAY")) {
                 paymentRouter.createOrder("ALIPAY", userSession.getUid());
 			} else if (TextUtils.equals(userSession.getAssignPayment(),
 					"ALICONTRACT")) {
 				if (data.containsKey("ALICONTRACT")) {
-					Logger2.log(TAG, "data contains ALICONTRACT");
+					PayLogger.log(TAG, "data contains ALICONTRACT");
 					// Throws if the value is null or not an Integer. Only 0 and 1 are handled; any
 					// other value creates no order and leaves loading shown.
 					int isSigned = (Integer) data.get("ALICONTRACT");
@@ -143,14 +143,14 @@ public class HyAlipayFragment extends BaseFragment implements
 						break;
 					}
 				} else {
-					Logger2.log(TAG, "data not contains ALICONTRACT");
+					PayLogger.log(TAG, "data not contains ALICONTRACT");
                     paymentRouter.createOrder("ALIPAY", userSession.getUid());
 				}
 			} else {
 				notifyResult(9000);
 			}
 		} else {
-			Logger2.log(TAG, "common pay ");
+			PayLogger.log(TAG, "common pay ");
 			// Without an assigned payment, 0 shows the use prompt and 1 the open prompt; the order
 			// waits for a button press.
 			if (data.containsKey("ALICONTRACT")) {
@@ -173,7 +173,7 @@ public class HyAlipayFragment extends BaseFragment implements
 
 	@Override
 	public void onPay(String paySt, String info, String ordersn) {
-		Logger2.log(TAG, "准备支付宝支付中...\n" + paySt + "\n" + info);
+		PayLogger.log(TAG, "准备支付宝支付中...\n" + paySt + "\n" + info);
 		// Payment runs on its own thread, off the UI thread.
 		Thread alipayThread = new Thread(new AlipayRunnable(this, paySt, info));
 		alipayThread.start();
@@ -187,13 +187,13 @@ public class HyAlipayFragment extends BaseFragment implements
 			startActivity(it);
 			needResumeCheck = true;
 		} catch (Exception e) {
-			Logger2.log(e);
+			PayLogger.log(e);
 		}
 	}
 
 	@Override
 	public void onQuery(String resultStatus) {
-		Logger2.log(TAG, "onQuery " + resultStatus);
+		PayLogger.log(TAG, "onQuery " + resultStatus);
 		// Results may arrive off the UI thread, or once detached; views are touched only in the
 		// posted runnable.
 		handler.post(new QueryRunnable(this, resultStatus));

@@ -3,7 +3,7 @@ package com.xiaomi.hy.dj.fragment;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.xiaomi.hy.dj.log.Logger2;
+import com.xiaomi.hy.dj.log.PayLogger;
 import com.xiaomi.hy.dj.server.PayServer;
 
 /**
@@ -33,7 +33,7 @@ class QQWapRunnable implements Runnable {
                     try {
                         fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ppInfo)));
                     } catch (Exception e) {
-                        Logger2.log(e);
+                        PayLogger.log(e);
                     }
                 }
             });

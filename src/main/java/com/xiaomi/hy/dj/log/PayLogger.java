@@ -5,7 +5,7 @@ import cn.com.evteria.basetool.log.Logger;
 /**
  * The payment screens' log, written through the SDK's Logger.
  */
-public class Logger2 {
+public class PayLogger {
 
     public static void log(String tag, String msg) {
         Logger.debug(tag, msg);
