@@ -9,24 +9,24 @@ import com.xiaomi.hy.dj.server.PayServer;
 class AlipayRunnable implements Runnable {
 
     private final HyAlipayFragment fragment;
-    private final String paySt;
-    private final String info;
+    private final String payType;
+    private final String orderInfo;
 
-    AlipayRunnable(HyAlipayFragment fragment, String paySt, String info) {
+    AlipayRunnable(HyAlipayFragment fragment, String payType, String orderInfo) {
         this.fragment = fragment;
-        this.paySt = paySt;
-        this.info = info;
+        this.payType = payType;
+        this.orderInfo = orderInfo;
     }
 
     @Override
     public void run() {
-        PayServer.payInChannel(info);
-        if ("sign".equals(paySt)) {
-            fragment.payUrl = info;
+        PayServer.payInChannel(orderInfo);
+        if ("sign".equals(payType)) {
+            fragment.payUrl = orderInfo;
             fragment.getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    fragment.openUrl(info);
+                    fragment.openUrl(orderInfo);
                 }
             });
         } else {

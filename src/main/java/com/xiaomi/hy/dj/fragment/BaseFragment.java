@@ -31,7 +31,7 @@ public abstract class BaseFragment extends Fragment {
 
     public abstract void onCreateOrder(Map<String, Object> data);
 
-    public abstract void onPay(String a, String b, String orderId);
+    public abstract void onPay(String payInfo, String payData, String orderId);
 
     public abstract void onQuery(String resultStatus);
 

@@ -172,10 +172,10 @@ public class HyAlipayFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onPay(String paySt, String info, String ordersn) {
-		PayLogger.log(TAG, "准备支付宝支付中...\n" + paySt + "\n" + info);
+	public void onPay(String payType, String orderInfo, String orderId) {
+		PayLogger.log(TAG, "准备支付宝支付中...\n" + payType + "\n" + orderInfo);
 		// Payment runs on its own thread, off the UI thread.
-		Thread alipayThread = new Thread(new AlipayRunnable(this, paySt, info));
+		Thread alipayThread = new Thread(new AlipayRunnable(this, payType, orderInfo));
 		alipayThread.start();
 	}
 

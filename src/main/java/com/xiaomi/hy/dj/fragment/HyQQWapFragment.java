@@ -18,7 +18,7 @@ public class HyQQWapFragment extends BaseFragment {
     }
 
     @Override
-    public void onPay(String ppInfo, String traceCode, String oid) {
+    public void onPay(String ppInfo, String traceCode, String orderId) {
         Thread qqWapThread = new Thread(new QQWapRunnable(this, traceCode, ppInfo));
         qqWapThread.start();
     }
