@@ -132,8 +132,8 @@ public class RealNameVerifier {
             }
 
             if (getListeners() != null) {
-                for (OnRealNameVerifyProcessListener mListener : getListeners()) {
-                    mListener.closeProgress();
+                for (OnRealNameVerifyProcessListener listener : getListeners()) {
+                    listener.closeProgress();
                 }
             }
 
@@ -159,8 +159,8 @@ public class RealNameVerifier {
 
                 // 开启回调
                 if (getListeners() != null) {
-                    for (OnRealNameVerifyProcessListener mListener : getListeners()) {
-                        mListener.onSuccess();
+                    for (OnRealNameVerifyProcessListener listener : getListeners()) {
+                        listener.onSuccess();
                     }
                     clearListeners();
                 }
@@ -177,8 +177,8 @@ public class RealNameVerifier {
                 }
 
                 if (getListeners() != null) {
-                    for (OnRealNameVerifyProcessListener mListener : getListeners()) {
-                        mListener.onSuccess();
+                    for (OnRealNameVerifyProcessListener listener : getListeners()) {
+                        listener.onSuccess();
                     }
                     clearListeners();
                 }
@@ -189,8 +189,8 @@ public class RealNameVerifier {
             if (statusCode == -2 || statusCode == -1 || statusCode == -3 || statusCode == 406) {
                 StatsReporter.getInstance().report(2027);
                 if (getListeners() != null) {
-                    for (OnRealNameVerifyProcessListener mListener : getListeners()) {
-                        mListener.onSuccess();
+                    for (OnRealNameVerifyProcessListener listener : getListeners()) {
+                        listener.onSuccess();
                     }
                     clearListeners();
                 }
@@ -230,10 +230,10 @@ public class RealNameVerifier {
         listeners.clear();
     }
 
-    public static void startVerifyWithStatus(Context context, String currentAppId, int statusCode, OnRealNameVerifyProcessListener listener) {
-        Activity mActivity = AntiSdk.getTopActivity();
+    public static void startVerifyWithStatus(Context context, String actionType, int statusCode, OnRealNameVerifyProcessListener listener) {
+        Activity activity = AntiSdk.getTopActivity();
 
-        if (mActivity == null) {
+        if (activity == null) {
             if (listener != null) {
                 listener.onFailure();
             }
@@ -271,7 +271,7 @@ public class RealNameVerifier {
         sb.append("ua=" + Client.UA + "&");
         sb.append("status=" + statusCode + "&");
         sb.append("ver=SDK_VISITOR_DJPAY_3.4.1&");
-        sb.append("actionType=" + currentAppId + "&");
+        sb.append("actionType=" + actionType + "&");
         sb.append("pid=7010");
 
         Bundle b = new Bundle();
@@ -280,16 +280,16 @@ public class RealNameVerifier {
 
         b.putBoolean("_visitorMode", false);
 
-        b.putString("_actionType", currentAppId);
+        b.putString("_actionType", actionType);
 
-        Intent intent = new Intent(mActivity, MiVerifyActivity.class);
+        Intent intent = new Intent(activity, MiVerifyActivity.class);
         intent.putExtra("_bundle_info", b);
-        mActivity.startActivity(intent);
+        activity.startActivity(intent);
     }
 
-    public static void startVerifyWithToken(Context context, String mAppId, String pkgName, String actionType, int code, OnRealNameVerifyProcessListener listener){
-        Activity mActivity = AntiSdk.getTopActivity();
-        if (mActivity == null) {
+    public static void startVerifyWithToken(Context context, String appId, String pkgName, String actionType, int code, OnRealNameVerifyProcessListener listener){
+        Activity activity = AntiSdk.getTopActivity();
+        if (activity == null) {
             if (listener != null) {
                 listener.onFailure();
             }
@@ -304,7 +304,7 @@ public class RealNameVerifier {
         }
         sb.append("cid=" + Client.getChannel(context) + "&");
         sb.append("configId=" + 0 + "&");
-        sb.append("appid=" + mAppId + "&");
+        sb.append("appid=" + appId + "&");
         sb.append("ua=" + Client.UA + "&");
         sb.append("status=" + code + "&");
         sb.append("ver=SDK_VISITOR_DJPAY_3.4.1&");
@@ -321,10 +321,10 @@ public class RealNameVerifier {
             listeners.add(listener);
         }
 
-        Intent intent = new Intent(mActivity, MiVerifyActivity.class
+        Intent intent = new Intent(activity, MiVerifyActivity.class
         );
         intent.putExtra("_bundle_info", b);
-        mActivity.startActivity(intent);
+        activity.startActivity(intent);
     }
 
 }
