@@ -53,19 +53,19 @@ public class QRGenerator {
 		return saved;
 	}
 
-	public static Bitmap create2DCode(String str, int r) {
+	public static Bitmap create2DCode(String content, int size) {
 
-		Hashtable<EncodeHintType,Object> hs = new Hashtable<EncodeHintType, Object>();
+		Hashtable<EncodeHintType,Object> hints = new Hashtable<EncodeHintType, Object>();
 
-		hs.put(EncodeHintType.MARGIN,1);
+		hints.put(EncodeHintType.MARGIN,1);
 
-		int width = r; // 二维码的宽
-		int height = r; // 二维码的高
+		int width = size; // 二维码的宽
+		int height = size; // 二维码的高
 
 		BitMatrix matrix = null;
 		try {
-			matrix = new MultiFormatWriter().encode(str,
-					BarcodeFormat.QR_CODE, width, height,hs);
+			matrix = new MultiFormatWriter().encode(content,
+					BarcodeFormat.QR_CODE, width, height,hints);
 		} catch (Exception e) {
 			return null;
 		}
