@@ -57,14 +57,14 @@ public class HyAlipayFragment extends BaseFragment implements
 		View view = inflater.inflate(
 				ResourceUtils.readLayout(getActivity(), "mgsdk_fragment_alipay"), // R.layout.mgsdk_fragment_alipay 
 				null);
-		this.container = (RelativeLayout) view.findViewById(ResourceUtils.readId(getActivity(), "rl_container")); // R.id.rl_container 
-		titleView = (TextView) view.findViewById(ResourceUtils.readId(getActivity(), "tv_title")); // R.id.tv_title
-		scriptView = (TextView) view.findViewById(ResourceUtils.readId(getActivity(), "tv_scri")); // R.id.tv_scri
-		noPassButton = (Button) view.findViewById(ResourceUtils.readId(getActivity(), "btn_nopass")); // R.id.btn_nopass 
-		passButton = (Button) view.findViewById(ResourceUtils.readId(getActivity(), "btn_pass")); // R.id.btn_pass
-		iKnowButton = (Button) view.findViewById(ResourceUtils.readId(getActivity(), "btn_iknow")); // R.id.btn_iknow
-		sureButton = (Button) view.findViewById(ResourceUtils.readId(getActivity(), "btn_sure")); // R.id.btn_sure 
-		questionButton = (ImageButton) view.findViewById(ResourceUtils.readId(getActivity(), "btn_question")); // R.id.btn_question 
+		this.container = view.findViewById(ResourceUtils.readId(getActivity(), "rl_container")); // R.id.rl_container 
+		titleView = view.findViewById(ResourceUtils.readId(getActivity(), "tv_title")); // R.id.tv_title
+		scriptView = view.findViewById(ResourceUtils.readId(getActivity(), "tv_scri")); // R.id.tv_scri
+		noPassButton = view.findViewById(ResourceUtils.readId(getActivity(), "btn_nopass")); // R.id.btn_nopass 
+		passButton = view.findViewById(ResourceUtils.readId(getActivity(), "btn_pass")); // R.id.btn_pass
+		iKnowButton = view.findViewById(ResourceUtils.readId(getActivity(), "btn_iknow")); // R.id.btn_iknow
+		sureButton = view.findViewById(ResourceUtils.readId(getActivity(), "btn_sure")); // R.id.btn_sure 
+		questionButton = view.findViewById(ResourceUtils.readId(getActivity(), "btn_question")); // R.id.btn_question 
 		
 		noPassButton.setOnClickListener(this);
 		passButton.setOnClickListener(this);
@@ -183,8 +183,7 @@ public class HyAlipayFragment extends BaseFragment implements
 		try {
 			// The flag is set only after startActivity returns; if launching throws, it keeps its
 			// previous value.
-			Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-			startActivity(it);
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 			needResumeCheck = true;
 		} catch (Exception e) {
 			PayLogger.log(e);
