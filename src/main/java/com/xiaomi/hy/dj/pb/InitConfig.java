@@ -27,7 +27,7 @@ public final class InitConfig {
 
     static {
         // Serialized descriptor of InitConfig.proto
-        String str = "\n\u0010InitConfig.proto\u0012\u0013com.xiaomi.hy.dj.pb\"÷\u0002\n\rInitConfigReq\u0012\u0010\n\bdevAppId\u0018\u0001 \u0002(\u0004\u0012\u0015\n\rjarSdkVersion\u0018\u0002 \u0002(\t\u0012\u0016\n\u000eserviceVersion\u0018\u0003 \u0002(\t\u0012\f\n\u0004imei\u0018\u0004 \u0001(\t\u0012\f\n\u0004imsi\u0018\u0005 \u0001(\t\u0012\u000f\n\u0007imeiMd5\u0018\u0006 \u0001(\t\u0012\n\n\u0002ua\u0018\u0007 \u0001(\t\u0012\u0012\n\nresolution\u0018\b \u0001(\t\u0012\u000e\n\u0006access\u0018\t \u0001(\t\u0012\u000b\n\u0003mac\u0018\n \u0001(\t\u0012\u0010\n\btimezone\u0018\u000b \u0001(\t\u0012\u000f\n\u0007country\u0018\f \u0001(\t\u0012\u000f\n\u0007carrier\u0018\r \u0001(\t\u0012\u0017\n\u000fgamePackageName\u0018\u000e \u0001(\t\u0012\u0017\n\u000fgameVersionCode\u0018\u000f \u0001(\r\u0012\u0017\n\u000fgameVersionName\u0018\u0010 \u0001(\t\u0012\u0014\n\ffirstChannel\u0018\u0011 \u0001(\t\u0012\u0016\n\u000ecurrentChannel\u0018\u0012 \u0001(\t\u0012\u000e\n\u0006client\u0018\u0013 \u0002(\t\"2\n\u000eInitConfigResp\u0012\u000f\n\u0007retCode\u0018\u0001 \u0002(\r\u0012\u000f\n\u0007upgrade\u0018\u0002 \u0001(\b";
+        String descriptorData = "\n\u0010InitConfig.proto\u0012\u0013com.xiaomi.hy.dj.pb\"÷\u0002\n\rInitConfigReq\u0012\u0010\n\bdevAppId\u0018\u0001 \u0002(\u0004\u0012\u0015\n\rjarSdkVersion\u0018\u0002 \u0002(\t\u0012\u0016\n\u000eserviceVersion\u0018\u0003 \u0002(\t\u0012\f\n\u0004imei\u0018\u0004 \u0001(\t\u0012\f\n\u0004imsi\u0018\u0005 \u0001(\t\u0012\u000f\n\u0007imeiMd5\u0018\u0006 \u0001(\t\u0012\n\n\u0002ua\u0018\u0007 \u0001(\t\u0012\u0012\n\nresolution\u0018\b \u0001(\t\u0012\u000e\n\u0006access\u0018\t \u0001(\t\u0012\u000b\n\u0003mac\u0018\n \u0001(\t\u0012\u0010\n\btimezone\u0018\u000b \u0001(\t\u0012\u000f\n\u0007country\u0018\f \u0001(\t\u0012\u000f\n\u0007carrier\u0018\r \u0001(\t\u0012\u0017\n\u000fgamePackageName\u0018\u000e \u0001(\t\u0012\u0017\n\u000fgameVersionCode\u0018\u000f \u0001(\r\u0012\u0017\n\u000fgameVersionName\u0018\u0010 \u0001(\t\u0012\u0014\n\ffirstChannel\u0018\u0011 \u0001(\t\u0012\u0016\n\u000ecurrentChannel\u0018\u0012 \u0001(\t\u0012\u000e\n\u0006client\u0018\u0013 \u0002(\t\"2\n\u000eInitConfigResp\u0012\u000f\n\u0007retCode\u0018\u0001 \u0002(\r\u0012\u000f\n\u0007upgrade\u0018\u0002 \u0001(\b";
         Descriptors.FileDescriptor.InternalDescriptorAssigner assigner = new Descriptors.FileDescriptor.InternalDescriptorAssigner() {
             @Override
             public ExtensionRegistry assignDescriptors(Descriptors.FileDescriptor fileDescriptor) {
@@ -35,7 +35,7 @@ public final class InitConfig {
                 return null;
             }
         };
-        Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(new String[]{str}, new Descriptors.FileDescriptor[0], assigner);
+        Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(new String[]{descriptorData}, new Descriptors.FileDescriptor[0], assigner);
         internal_static_com_xiaomi_hy_dj_pb_InitConfigReq_descriptor = getDescriptor().getMessageTypes().get(0);
         internal_static_com_xiaomi_hy_dj_pb_InitConfigReq_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(internal_static_com_xiaomi_hy_dj_pb_InitConfigReq_descriptor, new String[]{"DevAppId", "JarSdkVersion", "ServiceVersion", "Imei", "Imsi", "ImeiMd5", "Ua", "Resolution", "Access", "Mac", "Timezone", "Country", "Carrier", "GamePackageName", "GameVersionCode", "GameVersionName", "FirstChannel", "CurrentChannel", "Client"});
         internal_static_com_xiaomi_hy_dj_pb_InitConfigResp_descriptor = getDescriptor().getMessageTypes().get(1);
@@ -78,7 +78,7 @@ public final class InitConfig {
             this.unknownFields = builder.getUnknownFields();
         }
 
-        private InitConfigResp(boolean z) {
+        private InitConfigResp(boolean noInit) {
             this.unknownFields = UnknownFieldSet.getDefaultInstance();
         }
 
@@ -97,7 +97,7 @@ public final class InitConfig {
 
         private InitConfigResp(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
             initFields();
-            UnknownFieldSet.Builder newBuilder = UnknownFieldSet.newBuilder();
+            UnknownFieldSet.Builder unknownFields = UnknownFieldSet.newBuilder();
             boolean done = false;
             while (!done) {
                 try {
@@ -111,7 +111,7 @@ public final class InitConfig {
                         } else if (readTag == 16) {
                             this.bitField0_ |= 2;
                             this.upgrade_ = codedInputStream.readBool();
-                        } else if (!parseUnknownField(codedInputStream, newBuilder, extensionRegistryLite, readTag)) {
+                        } else if (!parseUnknownField(codedInputStream, unknownFields, extensionRegistryLite, readTag)) {
                             done = true;
                         }
                     } catch (InvalidProtocolBufferException e) {
@@ -120,12 +120,12 @@ public final class InitConfig {
                         throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
                     }
                 } catch (Throwable th) {
-                    this.unknownFields = newBuilder.build();
+                    this.unknownFields = unknownFields.build();
                     makeExtensionsImmutable();
                     throw th;
                 }
             }
-            this.unknownFields = newBuilder.build();
+            this.unknownFields = unknownFields.build();
             makeExtensionsImmutable();
         }
 
@@ -224,12 +224,12 @@ public final class InitConfig {
             return PARSER.parseFrom(byteString, extensionRegistryLite);
         }
 
-        public static InitConfigResp parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
-            return PARSER.parseFrom(bArr);
+        public static InitConfigResp parseFrom(byte[] data) throws InvalidProtocolBufferException {
+            return PARSER.parseFrom(data);
         }
 
-        public static InitConfigResp parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-            return PARSER.parseFrom(bArr, extensionRegistryLite);
+        public static InitConfigResp parseFrom(byte[] data, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+            return PARSER.parseFrom(data, extensionRegistryLite);
         }
 
         public static InitConfigResp parseFrom(InputStream inputStream) throws IOException {
@@ -336,11 +336,11 @@ public final class InitConfig {
             }
 
             public InitConfigResp build() {
-                InitConfigResp buildPartial = buildPartial();
-                if (buildPartial.isInitialized()) {
-                    return buildPartial;
+                InitConfigResp result = buildPartial();
+                if (result.isInitialized()) {
+                    return result;
                 }
-                throw newUninitializedMessageException(buildPartial);
+                throw newUninitializedMessageException(result);
             }
 
             public InitConfigResp buildPartial() {
@@ -530,7 +530,7 @@ public final class InitConfig {
             this.unknownFields = builder.getUnknownFields();
         }
 
-        private InitConfigReq(boolean z) {
+        private InitConfigReq(boolean noInit) {
             this.unknownFields = UnknownFieldSet.getDefaultInstance();
         }
 
@@ -549,7 +549,7 @@ public final class InitConfig {
 
         private InitConfigReq(CodedInputStream codedInputStream, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
             initFields();
-            UnknownFieldSet.Builder newBuilder = UnknownFieldSet.newBuilder();
+            UnknownFieldSet.Builder unknownFields = UnknownFieldSet.newBuilder();
             boolean done = false;
             while (!done) {
                 try {
@@ -670,7 +670,7 @@ public final class InitConfig {
                                 break;
                             }
                             default:
-                                if (!parseUnknownField(codedInputStream, newBuilder, extensionRegistryLite, readTag)) {
+                                if (!parseUnknownField(codedInputStream, unknownFields, extensionRegistryLite, readTag)) {
                                     done = true;
                                 }
                                 break;
@@ -681,12 +681,12 @@ public final class InitConfig {
                         throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
                     }
                 } catch (Throwable th) {
-                    this.unknownFields = newBuilder.build();
+                    this.unknownFields = unknownFields.build();
                     makeExtensionsImmutable();
                     throw th;
                 }
             }
-            this.unknownFields = newBuilder.build();
+            this.unknownFields = unknownFields.build();
             makeExtensionsImmutable();
         }
 
@@ -1424,12 +1424,12 @@ public final class InitConfig {
             return PARSER.parseFrom(byteString, extensionRegistryLite);
         }
 
-        public static InitConfigReq parseFrom(byte[] bArr) throws InvalidProtocolBufferException {
-            return PARSER.parseFrom(bArr);
+        public static InitConfigReq parseFrom(byte[] data) throws InvalidProtocolBufferException {
+            return PARSER.parseFrom(data);
         }
 
-        public static InitConfigReq parseFrom(byte[] bArr, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
-            return PARSER.parseFrom(bArr, extensionRegistryLite);
+        public static InitConfigReq parseFrom(byte[] data, ExtensionRegistryLite extensionRegistryLite) throws InvalidProtocolBufferException {
+            return PARSER.parseFrom(data, extensionRegistryLite);
         }
 
         public static InitConfigReq parseFrom(InputStream inputStream) throws IOException {
@@ -1587,11 +1587,11 @@ public final class InitConfig {
             }
 
             public InitConfigReq build() {
-                InitConfigReq buildPartial = buildPartial();
-                if (buildPartial.isInitialized()) {
-                    return buildPartial;
+                InitConfigReq result = buildPartial();
+                if (result.isInitialized()) {
+                    return result;
                 }
-                throw newUninitializedMessageException(buildPartial);
+                throw newUninitializedMessageException(result);
             }
 
             public InitConfigReq buildPartial() {
