@@ -125,8 +125,8 @@ public class HyAlipayFragment extends BaseFragment implements
 					PayLogger.log(TAG, "data contains ALICONTRACT");
 					// Throws if the value is null or not an Integer. Only 0 and 1 are handled; any
 					// other value creates no order and leaves loading shown.
-					int isSigned = (Integer) data.get("ALICONTRACT");
-					switch (isSigned) {
+					int contractFlag = (Integer) data.get("ALICONTRACT");
+					switch (contractFlag) {
 					// 0 pays by contract at once, as "btn_sure" would.
 					case 0:
 						hideLoading();
@@ -154,8 +154,8 @@ public class HyAlipayFragment extends BaseFragment implements
 			// Without an assigned payment, 0 shows the use prompt and 1 the open prompt; the order
 			// waits for a button press.
 			if (data.containsKey("ALICONTRACT")) {
-				int isSigned = (Integer) data.get("ALICONTRACT");
-				switch (isSigned) {
+				int contractFlag = (Integer) data.get("ALICONTRACT");
+				switch (contractFlag) {
 				case 0:
 					hideLoading();
 					showContractUsePrompt();
