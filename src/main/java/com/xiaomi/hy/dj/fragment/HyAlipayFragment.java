@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.xiaomi.gamecenter.sdk.report.ReportData;
 import com.xiaomi.gamecenter.sdk.utils.ResourceUtils;
-import com.xiaomi.hy.dj.log.Logger2;
+import com.xiaomi.hy.dj.log.PayLogger;
 import com.xiaomi.hy.dj.stats.StatsReporter;
 import com.xiaomi.hy.dj.model.PayType;
 import com.xiaomi.hy.dj.ui.HelpDialog;
@@ -57,14 +57,14 @@ public class HyAlipayFragment extends BaseFragment implements
 		View view = inflater.inflate(
 				ResourceUtils.readLayout(getActivity(), "mgsdk_fragment_alipay"), // R.layout.mgsdk_fragment_alipay 
 				null);
-		this.container = (RelativeLayout) view.findViewById(ResourceUtils.readId(getActivity(), "rl_container")); // R.id.rl_container 
-		titleView = (TextView) view.findViewById(ResourceUtils.readId(getActivity(), "tv_title")); // R.id.tv_title
-		scriptView = (TextView) view.findViewById(ResourceUtils.readId(getActivity(), "tv_scri")); // R.id.tv_scri
-		noPassButton = (Button) view.findViewById(ResourceUtils.readId(getActivity(), "btn_nopass")); // R.id.btn_nopass 
-		passButton = (Button) view.findViewById(ResourceUtils.readId(getActivity(), "btn_pass")); // R.id.btn_pass
-		iKnowButton = (Button) view.findViewById(ResourceUtils.readId(getActivity(), "btn_iknow")); // R.id.btn_iknow
-		sureButton = (Button) view.findViewById(ResourceUtils.readId(getActivity(), "btn_sure")); // R.id.btn_sure 
-		questionButton = (ImageButton) view.findViewById(ResourceUtils.readId(getActivity(), "btn_question")); // R.id.btn_question 
+		this.container = view.findViewById(ResourceUtils.readId(getActivity(), "rl_container")); // R.id.rl_container 
+		titleView = view.findViewById(ResourceUtils.readId(getActivity(), "tv_title")); // R.id.tv_title
+		scriptView = view.findViewById(ResourceUtils.readId(getActivity(), "tv_scri")); // R.id.tv_scri
+		noPassButton = view.findViewById(ResourceUtils.readId(getActivity(), "btn_nopass")); // R.id.btn_nopass 
+		passButton = view.findViewById(ResourceUtils.readId(getActivity(), "btn_pass")); // R.id.btn_pass
+		iKnowButton = view.findViewById(ResourceUtils.readId(getActivity(), "btn_iknow")); // R.id.btn_iknow
+		sureButton = view.findViewById(ResourceUtils.readId(getActivity(), "btn_sure")); // R.id.btn_sure 
+		questionButton = view.findViewById(ResourceUtils.readId(getActivity(), "btn_question")); // R.id.btn_question 
 		
 		noPassButton.setOnClickListener(this);
 		passButton.setOnClickListener(this);
@@ -111,22 +111,22 @@ public class HyAlipayFragment extends BaseFragment implements
 
 	@Override
 	public void onCreateOrder(Map<String, Object> data) {
-		Logger2.log(TAG, "onCreateOrder " + data);
+		PayLogger.log(TAG, "onCreateOrder " + data);
 		// A non-empty assigned payment skips the prompts and picks the route directly; any other
 		// assigned value than "ALIPAY" or "ALICONTRACT" ends with result 9000.
 		if (!TextUtils.isEmpty(userSession.getAssignPayment())) {
-			Logger2.log(TAG, "assign pay " + userSession.getAssignPayment());
+			PayLogger.log(TAG, "assign pay " + userSession.getAssignPayment());
 			if (TextUtils.equals(userSession.getAssignPayment(),
 					"ALIPAY")) {
                 paymentRouter.createOrder("ALIPAY", userSession.getUid());
 			} else if (TextUtils.equals(userSession.getAssignPayment(),
 					"ALICONTRACT")) {
 				if (data.containsKey("ALICONTRACT")) {
-					Logger2.log(TAG, "data contains ALICONTRACT");
+					PayLogger.log(TAG, "data contains ALICONTRACT");
 					// Throws if the value is null or not an Integer. Only 0 and 1 are handled; any
 					// other value creates no order and leaves loading shown.
-					int isSigned = (Integer) data.get("ALICONTRACT");
-					switch (isSigned) {
+					int contractFlag = (Integer) data.get("ALICONTRACT");
+					switch (contractFlag) {
 					// 0 pays by contract at once, as "btn_sure" would.
 					case 0:
 						hideLoading();
@@ -143,19 +143,19 @@ public class HyAlipayFragment extends BaseFragment implements
 						break;
 					}
 				} else {
-					Logger2.log(TAG, "data not contains ALICONTRACT");
+					PayLogger.log(TAG, "data not contains ALICONTRACT");
                     paymentRouter.createOrder("ALIPAY", userSession.getUid());
 				}
 			} else {
 				notifyResult(9000);
 			}
 		} else {
-			Logger2.log(TAG, "common pay ");
+			PayLogger.log(TAG, "common pay ");
 			// Without an assigned payment, 0 shows the use prompt and 1 the open prompt; the order
 			// waits for a button press.
 			if (data.containsKey("ALICONTRACT")) {
-				int isSigned = (Integer) data.get("ALICONTRACT");
-				switch (isSigned) {
+				int contractFlag = (Integer) data.get("ALICONTRACT");
+				switch (contractFlag) {
 				case 0:
 					hideLoading();
 					showContractUsePrompt();
@@ -172,10 +172,10 @@ public class HyAlipayFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onPay(String paySt, String info, String ordersn) {
-		Logger2.log(TAG, "准备支付宝支付中...\n" + paySt + "\n" + info);
+	public void onPay(String payType, String orderInfo, String orderId) {
+		PayLogger.log(TAG, "准备支付宝支付中...\n" + payType + "\n" + orderInfo);
 		// Payment runs on its own thread, off the UI thread.
-		Thread alipayThread = new Thread(new AlipayRunnable(this, paySt, info));
+		Thread alipayThread = new Thread(new AlipayRunnable(this, payType, orderInfo));
 		alipayThread.start();
 	}
 
@@ -183,17 +183,16 @@ public class HyAlipayFragment extends BaseFragment implements
 		try {
 			// The flag is set only after startActivity returns; if launching throws, it keeps its
 			// previous value.
-			Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-			startActivity(it);
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 			needResumeCheck = true;
 		} catch (Exception e) {
-			Logger2.log(e);
+			PayLogger.log(e);
 		}
 	}
 
 	@Override
 	public void onQuery(String resultStatus) {
-		Logger2.log(TAG, "onQuery " + resultStatus);
+		PayLogger.log(TAG, "onQuery " + resultStatus);
 		// Results may arrive off the UI thread, or once detached; views are touched only in the
 		// posted runnable.
 		handler.post(new QueryRunnable(this, resultStatus));
