@@ -25,9 +25,9 @@ public class AntiConfig {
 
     public static long forbiddenEndTime;
 
-    public static long lastCheckTime;
+    public static long weekdayDailyLimit;
 
-    public static long remainingTimeMs;
+    public static long weekendDailyLimit;
 
 
     public static String defaultButtonText = "休息一下";

@@ -84,16 +84,16 @@ public class AntiAddictionJobTest {
 
         AntiConfig.forbiddenEndTime = 0;
         AntiConfig.forbiddenStartTime = 24 * 60 * MINUTE;
-        AntiConfig.lastCheckTime = 24 * 60 * MINUTE;
-        AntiConfig.remainingTimeMs = 24 * 60 * MINUTE;
+        AntiConfig.weekdayDailyLimit = 24 * 60 * MINUTE;
+        AntiConfig.weekendDailyLimit = 24 * 60 * MINUTE;
         AntiTimeRecord player = new AntiTimeRecord("1001", "open1", "session1");
         AntiSdk.setTimeRecord(player);
         ReportResult earlier = new ReportResult(pkg);
         earlier.setPlayTime(minutes * MINUTE);
         earlier.setLocalNanoTime(SystemClock.uptimeMillis());
         LocalDBReporter.getInstance().report(app, earlier, player, null, pkg);
-        AntiConfig.lastCheckTime = 90 * MINUTE;
-        AntiConfig.remainingTimeMs = 90 * MINUTE;
+        AntiConfig.weekdayDailyLimit = 90 * MINUTE;
+        AntiConfig.weekendDailyLimit = 90 * MINUTE;
 
         ActivityController<Activity> game = Robolectric.buildActivity(Activity.class).create();
         HyDJ.getInstance().onMainActivityCreate(game.get());

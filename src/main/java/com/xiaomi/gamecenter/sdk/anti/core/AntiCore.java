@@ -82,8 +82,8 @@ public class AntiCore {
         this.listener = listener;
         AntiConfig.forbiddenStartTime = 22 * 60 * MINUTE;
         AntiConfig.forbiddenEndTime = 8 * 60 * MINUTE;
-        AntiConfig.lastCheckTime = 90 * MINUTE;
-        AntiConfig.remainingTimeMs = 180 * MINUTE;
+        AntiConfig.weekdayDailyLimit = 90 * MINUTE;
+        AntiConfig.weekendDailyLimit = 180 * MINUTE;
         if (this.context instanceof Application && trackedApp != this.context) {
             trackedApp = (Application) this.context;
             startedActivities = 0;

@@ -52,9 +52,9 @@ public class LocalDBReporter {
         int dayOfWeek = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
         long maxDuration;
         if (dayOfWeek == Calendar.SUNDAY || dayOfWeek == Calendar.SATURDAY) {
-            maxDuration = AntiConfig.remainingTimeMs;
+            maxDuration = AntiConfig.weekendDailyLimit;
         } else {
-            maxDuration = AntiConfig.lastCheckTime;
+            maxDuration = AntiConfig.weekdayDailyLimit;
         }
         ReportResult result = new ReportResult(packageName);
         result.setCode(200);

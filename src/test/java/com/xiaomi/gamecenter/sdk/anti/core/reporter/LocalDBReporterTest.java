@@ -37,8 +37,8 @@ public class LocalDBReporterTest {
     public void allowAllDay() {
         AntiConfig.forbiddenEndTime = 0;
         AntiConfig.forbiddenStartTime = DAY;
-        AntiConfig.lastCheckTime = DAY;
-        AntiConfig.remainingTimeMs = DAY;
+        AntiConfig.weekdayDailyLimit = DAY;
+        AntiConfig.weekendDailyLimit = DAY;
     }
 
     @After
@@ -80,8 +80,8 @@ public class LocalDBReporterTest {
 
     @Test
     public void dailyLimitFollowsTheDayOfWeek() {
-        AntiConfig.lastCheckTime = 90 * MINUTE;
-        AntiConfig.remainingTimeMs = 180 * MINUTE;
+        AntiConfig.weekdayDailyLimit = 90 * MINUTE;
+        AntiConfig.weekendDailyLimit = 180 * MINUTE;
         // zones a whole day apart put today on each day of the week in turn
         for (int days = 0; days < 7; days++) {
             TimeZone.setDefault(new SimpleTimeZone((int) (days * DAY), "GMT+" + days + "d"));
@@ -103,8 +103,8 @@ public class LocalDBReporterTest {
         assertEquals(0, reporter.report(context, null, null, visitor, PKG).getPlayTime());
 
         // the player's count goes on from the stored row, and reaches the limit
-        AntiConfig.lastCheckTime = 30 * MINUTE;
-        AntiConfig.remainingTimeMs = 30 * MINUTE;
+        AntiConfig.weekdayDailyLimit = 30 * MINUTE;
+        AntiConfig.weekendDailyLimit = 30 * MINUTE;
         ReportResult next = reporter.report(context, first, player, null, PKG);
         assertEquals(6001, next.getCode());
         assertEquals(2, next.getReasonCode());
