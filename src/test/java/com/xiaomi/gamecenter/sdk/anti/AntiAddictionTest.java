@@ -38,7 +38,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 // the play time count (System.nanoTime) follows the main looper's clock
 @Config(instrumentedPackages = "com.xiaomi.gamecenter.sdk.anti.core")
-public class AntiAddictionJobTest {
+public class AntiAddictionTest {
     private static final long MINUTE = 60000L;
 
     private final Application app = RuntimeEnvironment.getApplication();
