@@ -11,6 +11,7 @@ import cn.com.evteria.basetool.utils.Base64;
 import com.xiaomi.gamecenter.sdk.anti.core.TimeFormatter;
 import com.xiaomi.gamecenter.sdk.anti.core.reporter.ReportResult;
 import com.xiaomi.gamecenter.sdk.anti.ui.AntiAlertLauncher;
+import com.xiaomi.gamecenter.sdk.anti.ui.MiAntiAlertActivity;
 import com.xiaomi.gamecenter.sdk.report.ReportData;
 import com.xiaomi.gamecenter.sdk.ui.notice.utils.ResourceUtil;
 import com.xiaomi.hy.dj.verifyid.RealNameVerifier;
@@ -34,8 +35,8 @@ public class AntiStateNotifier implements AntiStateListener {
     }
 
     @Override
-    public void onAntiStateChanged(String content, AntiState state, ReportResult result) {
-        Logger.debug(AntiSdk.TAG, content + " onAntiStateChanged : " + state);
+    public void onAntiStateChanged(String tag, AntiState state, ReportResult result) {
+        Logger.debug(AntiSdk.TAG, tag + " onAntiStateChanged : " + state);
 
         // The launcher is a shared instance. It takes this context only when it has none, so a
         // later notifier never replaces an earlier context.
@@ -48,7 +49,7 @@ public class AntiStateNotifier implements AntiStateListener {
         String title = getStringRes(res, "anti_addiction_please_rest");
         // Default body text in whole minutes. For example, a daily limit of 5,400,000 ms gives 90,
         // and integer division drops any leftover seconds.
-        String content2 = String.format(Locale.getDefault(), getStringRes(res, "anti_addiction_no_time_left"), result.getDailyLimit() / 1000 / 60);
+        String message = String.format(Locale.getDefault(), getStringRes(res, "anti_addiction_no_time_left"), result.getDailyLimit() / 1000 / 60);
         String btnTxt = AntiConfig.defaultButtonText;
         int clickType;
 
@@ -59,7 +60,7 @@ public class AntiStateNotifier implements AntiStateListener {
         switch (state) {
             case STATE_NO_TIME_LEFT:
                 event = "view_dialog_no_time_dialog";
-                clickType = 2;
+                clickType = MiAntiAlertActivity.CLICK_TYPE_OPEN_URL;
                 break;
 
             case STATE_10_MIN_TO_10_PM:
@@ -70,12 +71,12 @@ public class AntiStateNotifier implements AntiStateListener {
                 return;
 
             case STATE_CAN_NOT_PLAY:
-                clickType = 2;
+                clickType = MiAntiAlertActivity.CLICK_TYPE_OPEN_URL;
                 iconId = ResourceUtil.getDrawableId(context, "anti_addiction_tree");
                 title = getStringRes(res, "anti_addiction_grown_healthy");
 
-                String string = getStringRes(res, "anti_addiction_cannot_play");
-                content2 = String.format(Locale.getDefault(), string,
+                String cannotPlayFormat = getStringRes(res, "anti_addiction_cannot_play");
+                message = String.format(Locale.getDefault(), cannotPlayFormat,
                         TimeFormatter.formatTime(AntiConfig.forbiddenStartTime),
                         TimeFormatter.formatTime(AntiConfig.forbiddenEndTime));
 
@@ -88,14 +89,14 @@ public class AntiStateNotifier implements AntiStateListener {
 
 
             case STATE_5_MIN_LEFT:
-                clickType = 1;
+                clickType = MiAntiAlertActivity.CLICK_TYPE_EXIT;
 
                 iconId = ResourceUtil.getDrawableId(context, "anti_duration_limit_icon");
                 title = getStringRes(res, "anti_addiction_tired");
-                String content4 = getStringRes(res, "anti_addiction_today_time_left");
+                String timeLeftFormat = getStringRes(res, "anti_addiction_today_time_left");
                 // Minutes already used is the limit minus the 5 left. A 90-minute limit gives 85
                 // and 5.
-                content2 = String.format(Locale.getDefault(), content4, (result.getDailyLimit() / 1000 / 60 - 5), 5);
+                message = String.format(Locale.getDefault(), timeLeftFormat, (result.getDailyLimit() / 1000 / 60 - 5), 5);
 
                 btnTxt = getStringRes(res, "anti_addiction_ok");
 
@@ -103,14 +104,14 @@ public class AntiStateNotifier implements AntiStateListener {
 
                 break;
             case STATE_5_MIN_TO_10_PM:
-                clickType = 1;
+                clickType = MiAntiAlertActivity.CLICK_TYPE_EXIT;
 
                 iconId = ResourceUtil.getDrawableId(context, "anti_time_limit_icon");
 
                 title = getStringRes(res, "anti_addiction_night_late");
-                String tip = getStringRes(res, "anti_addiction_daily_time_left");
+                String nightFormat = getStringRes(res, "anti_addiction_daily_time_left");
 
-                content2 = String.format(Locale.getDefault(), tip,
+                message = String.format(Locale.getDefault(), nightFormat,
                         TimeFormatter.formatTime(AntiConfig.forbiddenStartTime),
                         TimeFormatter.formatTime(AntiConfig.forbiddenEndTime), 5);
 
@@ -133,7 +134,7 @@ public class AntiStateNotifier implements AntiStateListener {
                 return;
         }
         // reason code 1 marks a visitor
-        AntiAlertLauncher.getInstance().showAlert(content, iconId, title, content2, btnTxt,
+        AntiAlertLauncher.getInstance().showAlert(tag, iconId, title, message, btnTxt,
                 clickType,
                 result.getReasonCode() == 1);
         // Recorded only after a dialog was requested.
@@ -160,9 +161,9 @@ public class AntiStateNotifier implements AntiStateListener {
                 iconId = ResourceUtil.getDrawableId(context, "anti_time_limit_icon");
 
                 title = getStringRes(res, "anti_addiction_night_late");
-                String tip = getStringRes(res, "anti_addiction_daily_time_left");
+                String tenMinutesNightFormat = getStringRes(res, "anti_addiction_daily_time_left");
 
-                showText = String.format(Locale.getDefault(), tip,
+                showText = String.format(Locale.getDefault(), tenMinutesNightFormat,
                         TimeFormatter.formatTime(AntiConfig.forbiddenStartTime),
                         TimeFormatter.formatTime(AntiConfig.forbiddenEndTime), 10);
 
@@ -174,9 +175,9 @@ public class AntiStateNotifier implements AntiStateListener {
                 iconId = ResourceUtil.getDrawableId(context, "anti_time_limit_icon");
 
                 title = getStringRes(res, "anti_addiction_night_late");
-                String tip2 = getStringRes(res, "anti_addiction_daily_time_left");
+                String twentyMinutesNightFormat = getStringRes(res, "anti_addiction_daily_time_left");
 
-                showText = String.format(Locale.getDefault(), tip2,
+                showText = String.format(Locale.getDefault(), twentyMinutesNightFormat,
                         TimeFormatter.formatTime(AntiConfig.forbiddenStartTime),
                         TimeFormatter.formatTime(AntiConfig.forbiddenEndTime), 20);
 
@@ -185,9 +186,9 @@ public class AntiStateNotifier implements AntiStateListener {
 
             case STATE_10_MIN_LEFT:
                 iconId = ResourceUtil.getDrawableId(context, "anti_duration_limit_icon");
-                String content = getStringRes(res, "anti_addiction_today_time_left");
+                String tenMinutesLeftFormat = getStringRes(res, "anti_addiction_today_time_left");
                 // A 90-minute limit gives 80 used and 10 left.
-                showText = String.format(Locale.getDefault(), content, (result.getDailyLimit() / 1000 / 60 - 10), 10);
+                showText = String.format(Locale.getDefault(), tenMinutesLeftFormat, (result.getDailyLimit() / 1000 / 60 - 10), 10);
 
                 marqueeText = String.format(Locale.getDefault(), getStringRes(res, "anti_addiction_time_left"), 10);
 
@@ -196,8 +197,8 @@ public class AntiStateNotifier implements AntiStateListener {
                 break;
             case STATE_20_MIN_LEFT:
                 iconId = ResourceUtil.getDrawableId(context, "anti_duration_limit_icon");
-                String content2 = getStringRes(res, "anti_addiction_today_time_left");
-                showText = String.format(Locale.getDefault(), content2, (result.getDailyLimit() / 1000 / 60 - 20), 20);
+                String twentyMinutesLeftFormat = getStringRes(res, "anti_addiction_today_time_left");
+                showText = String.format(Locale.getDefault(), twentyMinutesLeftFormat, (result.getDailyLimit() / 1000 / 60 - 20), 20);
 
                 marqueeText = String.format(Locale.getDefault(), getStringRes(res, "anti_addiction_time_left"), 20);
                 event = "view_show_20_min_left_marquee";
@@ -206,8 +207,8 @@ public class AntiStateNotifier implements AntiStateListener {
             default:
                 return;
         }
-        // The marquee's alert always uses click type 1.
-        int type = 1;
+        // The marquee's alert always uses the exit click type.
+        int type = MiAntiAlertActivity.CLICK_TYPE_EXIT;
         String url = null;
         try {
             // Title, text and button are URL-encoded as UTF-8 so spaces, & or = in resource
@@ -245,7 +246,7 @@ public class AntiStateNotifier implements AntiStateListener {
      * pkg is used only in the log line. The broadcast targets this context's own package.
      * Returns whether the marquee was sent.
      */
-    private boolean sendMarquee(JSONObject all, String pkg) {
+    private boolean sendMarquee(JSONObject marquee, String pkg) {
         Logger.debug(AntiSdk.TAG, pkg + " show alert view ");
         // No user id means no marquee.
         if (TextUtils.isEmpty(AntiSdk.getUserId())) {
@@ -253,7 +254,7 @@ public class AntiStateNotifier implements AntiStateListener {
         }
         JSONObject object = new JSONObject();
         try {
-            object.put("marqueeMsg", all);
+            object.put("marqueeMsg", marquee);
         } catch (JSONException e) {
             return false;
         }
@@ -269,21 +270,21 @@ public class AntiStateNotifier implements AntiStateListener {
      */
     public static void sendBroadcastToJar(Context context, String type, String text, String packageName) {
 
-        String strIntent;
+        String message;
         Intent intent = new Intent();
-        intent.putExtra("broadcast_type", type);
-        strIntent = "";
+        intent.putExtra(BROADCAST_TYPE_KEY, type);
+        message = "";
         if (!TextUtils.isEmpty(text)) {
-            intent.putExtra("broadcast_messgae", text);
+            intent.putExtra(BROADCAST_MESSAGE_KEY, text);
             // The decoded text is used only for logging.
-            strIntent = new String(Base64.decode(text));
+            message = new String(Base64.decode(text));
         }
         intent.setAction(packageName + JAR_MESSAGE_ACTION_SUFFIX);
         intent.setPackage(context.getPackageName());
         context.sendBroadcast(intent);
 
         if (Logger.DEBUG) {
-            Logger.error("sendBroadcastToJar========>type:" + type + "====action:" + intent.getAction() + "\n message:" + strIntent);
+            Logger.error("sendBroadcastToJar========>type:" + type + "====action:" + intent.getAction() + "\n message:" + message);
         }
     }
 
