@@ -257,12 +257,12 @@ public class AntiCore {
         long toForbidden = AntiConfig.forbiddenStartTime - millisOfDay;
         long left = result.getRemainingTime();
         boolean night = toForbidden < left;
-        long minutes = Math.min(toForbidden, left);
-        if (minutes <= 5 * MINUTE) {
+        long timeLeft = Math.min(toForbidden, left);
+        if (timeLeft <= 5 * MINUTE) {
             return night ? AntiState.STATE_5_MIN_TO_10_PM : AntiState.STATE_5_MIN_LEFT;
-        } else if (minutes <= 10 * MINUTE) {
+        } else if (timeLeft <= 10 * MINUTE) {
             return night ? AntiState.STATE_10_MIN_TO_10_PM : AntiState.STATE_10_MIN_LEFT;
-        } else if (minutes <= 20 * MINUTE) {
+        } else if (timeLeft <= 20 * MINUTE) {
             return night ? AntiState.STATE_20_MIN_TO_10_PM : AntiState.STATE_20_MIN_LEFT;
         }
         return null;

@@ -32,7 +32,6 @@ public class LocalDBReporter {
     private final static String U_TIME_COLUMN = "uTime";
     private final static String START_TIME_COLUMN = "start_time";
     private final static String ID_SELECTION = "id=?";
-    private final static String ID_WHERE = ID_SELECTION;
     private final static LocalDBReporter INSTANCE = new LocalDBReporter();
     private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
@@ -63,9 +62,6 @@ public class LocalDBReporter {
 
         DatabaseHelper databaseHelper = new DatabaseHelper(context);
         SQLiteDatabase writableDatabase = databaseHelper.getWritableDatabase();
-        if (antiTimeRecord != null) {
-            antiTimeRecord.getFuid();
-        }
         try {
 
 
@@ -197,11 +193,11 @@ public class LocalDBReporter {
                 long startTime = 0;
                 while (query.moveToNext()) {
 
-                    long tmp = query.getLong(query.getColumnIndex(U_TIME_COLUMN));
-                    Logger.info("MiAntiSDK", "**** : " + dateFormat.format(new Date(tmp)));
+                    long updateTime = query.getLong(query.getColumnIndex(U_TIME_COLUMN));
+                    Logger.info("MiAntiSDK", "**** : " + dateFormat.format(new Date(updateTime)));
                     //取最近更新的一条记录
-                    if (tmp > uTime) {
-                        uTime = tmp;
+                    if (updateTime > uTime) {
+                        uTime = updateTime;
                         nanoTime = query.getLong(query.getColumnIndex(NANO_TIME_COLUMN));
                         time = query.getLong(query.getColumnIndex(TIME_COLUMN));
                         startTime = query.getLong(query.getColumnIndex(START_TIME_COLUMN));
@@ -274,12 +270,12 @@ public class LocalDBReporter {
             query = databaseHelper.queryRecords(readableDatabase, AntiCore.getInstance().getAntiTimeRecord(), AntiCore.getInstance().getAntiInterceptor(), packageName);
 
             long playTime = 0;
-            long uUTime = 0;
+            long uTime = 0;
             while (query.moveToNext()) {
                 playTime = query.getLong(query.getColumnIndex(TIME_COLUMN)) - query.getLong(query.getColumnIndex(START_TIME_COLUMN));
-                uUTime = query.getLong(query.getColumnIndex(U_TIME_COLUMN));
+                uTime = query.getLong(query.getColumnIndex(U_TIME_COLUMN));
             }
-            return new long[]{playTime, uUTime};
+            return new long[]{playTime, uTime};
         } finally {
             if (query != null) {
                 query.close();
@@ -319,12 +315,12 @@ public class LocalDBReporter {
         }
 
 
-        void insertRecord(SQLiteDatabase db, AntiTimeRecord antiTimeRecord, AntiInterceptor antiInterceptor, String packageName, long playtime, long nanoTime, long time, long start_time) {
+        void insertRecord(SQLiteDatabase db, AntiTimeRecord antiTimeRecord, AntiInterceptor antiInterceptor, String packageName, long playTime, long nanoTime, long uTime, long startTime) {
             ContentValues values = new ContentValues();
             values.put(NANO_TIME_COLUMN, nanoTime);
-            values.put(TIME_COLUMN, playtime);
-            values.put(U_TIME_COLUMN, time);
-            values.put(START_TIME_COLUMN, start_time);
+            values.put(TIME_COLUMN, playTime);
+            values.put(U_TIME_COLUMN, uTime);
+            values.put(START_TIME_COLUMN, startTime);
             if (antiTimeRecord != null) {
                 values.put(ID_COLUMN, packageName + "|" + antiTimeRecord.getOpenId());
                 values.put(FUID_COLUMN, antiTimeRecord.getFuid());
@@ -354,9 +350,9 @@ public class LocalDBReporter {
 
         void deleteRecord(SQLiteDatabase db, AntiTimeRecord antiTimeRecord, AntiInterceptor antiInterceptor, String packageName) {
             if (antiTimeRecord != null) {
-                db.delete(TABLE_NAME, ID_WHERE, new String[]{packageName + "|" + antiTimeRecord.getOpenId()});
+                db.delete(TABLE_NAME, ID_SELECTION, new String[]{packageName + "|" + antiTimeRecord.getOpenId()});
             } else if (antiInterceptor != null) {
-                db.delete(TABLE_NAME, ID_WHERE, new String[]{packageName + "|" + antiInterceptor.getUnionId()});
+                db.delete(TABLE_NAME, ID_SELECTION, new String[]{packageName + "|" + antiInterceptor.getUnionId()});
             }
         }
 
