@@ -197,7 +197,7 @@ public class MiFloatHelper {
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
             btnLeft.setOnClickListener(new LeftCancelListener(dialog));
-            btnRight.setOnClickListener(new DownloadRightListener(activity,
+            btnRight.setOnClickListener(new DownloadServiceListener(activity,
                     dialog));
             btnClose.setOnClickListener(new CloseButtonListener(dialog));
         } catch (Exception e) {

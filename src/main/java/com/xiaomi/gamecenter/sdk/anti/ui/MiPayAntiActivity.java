@@ -60,7 +60,7 @@ public class MiPayAntiActivity extends Activity {
         TextView realnameTx = (TextView) layout.findViewById(ResourceUtil.getId(this, "payment_result_fail_realname"));
 
         backBt.setOnClickListener(new MiPayCloseListener(this));
-        realnameTx.setOnClickListener(new MiPayCancelListener(this));
+        realnameTx.setOnClickListener(new MiPayRealNameListener(this));
 
         // Age 1 selects the child image. Any other value, including a missing extra (default 2),
         // selects the other image.

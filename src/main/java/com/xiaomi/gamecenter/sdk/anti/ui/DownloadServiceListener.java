@@ -4,11 +4,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.View;
 
-final class DownloadRightListener implements View.OnClickListener {
+final class DownloadServiceListener implements View.OnClickListener {
     final Activity activity;
     final AlertDialog dialog;
 
-    DownloadRightListener(Activity activity, AlertDialog alertDialog) {
+    DownloadServiceListener(Activity activity, AlertDialog alertDialog) {
         this.activity = activity;
         this.dialog = alertDialog;
     }

@@ -2,10 +2,10 @@ package com.xiaomi.gamecenter.sdk.anti.ui;
 
 import android.view.View;
 
-class MiPayCancelListener implements View.OnClickListener {
+class MiPayRealNameListener implements View.OnClickListener {
     final MiPayAntiActivity activity;
 
-    MiPayCancelListener(MiPayAntiActivity miPayAntiActivity) {
+    MiPayRealNameListener(MiPayAntiActivity miPayAntiActivity) {
         this.activity = miPayAntiActivity;
     }
 
