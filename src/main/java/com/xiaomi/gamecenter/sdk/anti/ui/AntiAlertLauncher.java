@@ -54,7 +54,6 @@ public class AntiAlertLauncher {
         intent.putExtra(MiAntiAlertActivity.EXTRA_TITLE, title);
         intent.putExtra(MiAntiAlertActivity.EXTRA_CONTENT, content);
         intent.putExtra(MiAntiAlertActivity.EXTRA_OK_TEXT, confirmText);
-        intent.putExtra(MiAntiAlertActivity.EXTRA_OK_TEXT, confirmText);
         intent.putExtra(MiAntiAlertActivity.EXTRA_ONCLICK_TYPE, confirmButtonAction);
 
         intent.putExtra(MiAntiAlertActivity.EXTRA_VISITOR_MODE, visitorMode);

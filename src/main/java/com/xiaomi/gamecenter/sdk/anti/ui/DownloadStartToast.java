@@ -1,5 +1,7 @@
 package com.xiaomi.gamecenter.sdk.anti.ui;
 
+import android.widget.Toast;
+
 import com.xiaomi.gamecenter.sdk.ui.UiUtils;
 import com.xiaomi.gamecenter.sdk.utils.ResourceUtils;
 
@@ -13,6 +15,6 @@ class DownloadStartToast implements Runnable {
     @Override
     public void run() {
         UiUtils.showToast(this.callback.context, ResourceUtils.readString(
-                this.callback.context, "start_download_service"), 0);
+                this.callback.context, "start_download_service"), Toast.LENGTH_SHORT);
     }
 }

@@ -1,6 +1,7 @@
 package com.xiaomi.gamecenter.sdk.anti.ui;
 
 import android.app.Activity;
+import android.widget.Toast;
 
 import com.xiaomi.gamecenter.sdk.ui.UiUtils;
 import com.xiaomi.gamecenter.sdk.utils.ResourceUtils;
@@ -14,6 +15,6 @@ final class DownloadingToast implements Runnable {
 
     @Override
     public void run() {
-        UiUtils.showToast(this.activity, ResourceUtils.readString(this.activity, "service_downloading"), 0);
+        UiUtils.showToast(this.activity, ResourceUtils.readString(this.activity, "service_downloading"), Toast.LENGTH_SHORT);
     }
 }

@@ -9,6 +9,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,7 +66,7 @@ public class MiFloatHelper {
             e.printStackTrace();
         }
         // refetch at most every 12 hours
-        if (now - sLastCheckTime > 43200000L) {
+        if (now - sLastCheckTime > 12 * DateUtils.HOUR_IN_MILLIS) {
             Thread serviceInfoTask = new Thread(new ServiceInfoFetcher());
             serviceInfoTask.start();
         } else {

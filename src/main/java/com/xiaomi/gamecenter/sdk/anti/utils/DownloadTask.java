@@ -60,7 +60,7 @@ public class DownloadTask {
     public void init() {
         downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(new CompleteReceiver(), filter, Context.RECEIVER_EXPORTED);
         } else {
             context.registerReceiver(new CompleteReceiver(), filter);
