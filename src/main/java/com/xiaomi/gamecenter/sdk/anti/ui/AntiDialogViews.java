@@ -22,12 +22,12 @@ class AntiDialogViews {
     String packageName;
 
     AntiDialogViews(View view) {
-        iconView = (ImageView) view.findViewById(ResourceUtil.getId(view.getContext(), "dialog_restrictive_img"));
-        titleView = (TextView) view.findViewById(ResourceUtil.getId(view.getContext(), "dialog_restrictive_title"));
-        contentView = (TextView) view.findViewById(ResourceUtil.getId(view.getContext(), "dialog_restrictive_content"));
-        confirmButton = (Button) view.findViewById(ResourceUtil.getId(view.getContext(), "dialog_restrictive_bt"));
-        realNameView = (TextView) view.findViewById(ResourceUtil.getId(view.getContext(), "dialog_restrictive_realname"));
-        quitView = (TextView) view.findViewById(ResourceUtil.getId(view.getContext(), "dialog_quit_game"));
+        iconView = view.findViewById(ResourceUtil.getId(view.getContext(), "dialog_restrictive_img"));
+        titleView = view.findViewById(ResourceUtil.getId(view.getContext(), "dialog_restrictive_title"));
+        contentView = view.findViewById(ResourceUtil.getId(view.getContext(), "dialog_restrictive_content"));
+        confirmButton = view.findViewById(ResourceUtil.getId(view.getContext(), "dialog_restrictive_bt"));
+        realNameView = view.findViewById(ResourceUtil.getId(view.getContext(), "dialog_restrictive_realname"));
+        quitView = view.findViewById(ResourceUtil.getId(view.getContext(), "dialog_quit_game"));
         arrowView = view.findViewById(ResourceUtil.getId(view.getContext(), "anti_dialog_arrow"));
 
         // The listeners receive this holder rather than the activity, so they can reach the views

@@ -178,13 +178,13 @@ public class MiFloatHelper {
             LayoutInflater inflater = LayoutInflater.from(activity);
             View custom = inflater.inflate(
                     ResourceUtils.readLayout(activity, "mio_dialog_download_service"), null);
-            Button btnClose = (Button) custom.findViewById(
+            Button btnClose = custom.findViewById(
                     ResourceUtils.readId(activity, "btn_close"));
-            Button btnLeft = (Button) custom.findViewById(
+            Button btnLeft = custom.findViewById(
                     ResourceUtils.readId(activity, "btn_left"));
-            Button btnRight = (Button) custom.findViewById(
+            Button btnRight = custom.findViewById(
                     ResourceUtils.readId(activity, "btn_right"));
-            TextView tvInfo = (TextView) custom.findViewById(
+            TextView tvInfo = custom.findViewById(
                     ResourceUtils.readId(activity, "tv_info"));
             int id = ResourceUtils.readString(activity, "ask_download_service");
             tvInfo.setText(activity.getResources()
@@ -214,15 +214,15 @@ public class MiFloatHelper {
             LayoutInflater inflater = LayoutInflater.from(activity);
             View custom = inflater.inflate(
                     ResourceUtils.readLayout(activity, "mio_dialog_download_service"), null);
-            TextView tvTitle = (TextView) custom.findViewById(
+            TextView tvTitle = custom.findViewById(
                     ResourceUtils.readId(activity, "tv_title"));
-            Button btnClose = (Button) custom.findViewById(
+            Button btnClose = custom.findViewById(
                     ResourceUtils.readId(activity, "btn_close"));
-            Button btnLeft = (Button) custom.findViewById(
+            Button btnLeft = custom.findViewById(
                     ResourceUtils.readId(activity, "btn_left"));
-            Button btnRight = (Button) custom.findViewById(
+            Button btnRight = custom.findViewById(
                     ResourceUtils.readId(activity, "btn_right"));
-            TextView tvInfo = (TextView) custom.findViewById(
+            TextView tvInfo = custom.findViewById(
                     ResourceUtils.readId(activity, "tv_info"));
             int id = ResourceUtils.readString(activity, "ask_download_gamecenter");
             tvInfo.setText(activity.getResources()

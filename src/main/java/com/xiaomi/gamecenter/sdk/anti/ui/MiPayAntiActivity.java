@@ -51,13 +51,13 @@ public class MiPayAntiActivity extends Activity {
         int layoutId = ResourceUtil.getLayoutId(this, "mio_payment_result_fail_layout");
         View layout = View.inflate(this, layoutId, null);
 
-        ImageView failImg = (ImageView) layout.findViewById(ResourceUtil.getId(this, "payment_result_fail_img"));
-        TextView errMsgText = (TextView) layout.findViewById(ResourceUtil.getId(this, "payment_result_fail_conent"));
-        LinearLayout quotaMsgLayout = (LinearLayout) layout.findViewById(ResourceUtil.getId(this, "payment_result_fail_quota"));
-        TextView quotaMsgText = (TextView) layout.findViewById(ResourceUtil.getId(this, "payment_result_fail_quota_msg"));
-        ProgressBar quotaMsgProgressBar = (ProgressBar) layout.findViewById(ResourceUtil.getId(this, "payment_result_fail_progress_bar"));
-        Button backBt = (Button) layout.findViewById(ResourceUtil.getId(this, "payment_result_fail_back"));
-        TextView realnameTx = (TextView) layout.findViewById(ResourceUtil.getId(this, "payment_result_fail_realname"));
+        ImageView failImg = layout.findViewById(ResourceUtil.getId(this, "payment_result_fail_img"));
+        TextView errMsgText = layout.findViewById(ResourceUtil.getId(this, "payment_result_fail_conent"));
+        LinearLayout quotaMsgLayout = layout.findViewById(ResourceUtil.getId(this, "payment_result_fail_quota"));
+        TextView quotaMsgText = layout.findViewById(ResourceUtil.getId(this, "payment_result_fail_quota_msg"));
+        ProgressBar quotaMsgProgressBar = layout.findViewById(ResourceUtil.getId(this, "payment_result_fail_progress_bar"));
+        Button backBt = layout.findViewById(ResourceUtil.getId(this, "payment_result_fail_back"));
+        TextView realnameTx = layout.findViewById(ResourceUtil.getId(this, "payment_result_fail_realname"));
 
         backBt.setOnClickListener(new MiPayCloseListener(this));
         realnameTx.setOnClickListener(new MiPayRealNameListener(this));
