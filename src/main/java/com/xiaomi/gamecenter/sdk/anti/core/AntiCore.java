@@ -82,8 +82,8 @@ public class AntiCore {
         this.listener = listener;
         AntiConfig.forbiddenStartTime = 22 * 60 * MINUTE;
         AntiConfig.forbiddenEndTime = 8 * 60 * MINUTE;
-        AntiConfig.lastCheckTime = 90 * MINUTE;
-        AntiConfig.remainingTimeMs = 180 * MINUTE;
+        AntiConfig.weekdayDailyLimit = 90 * MINUTE;
+        AntiConfig.weekendDailyLimit = 180 * MINUTE;
         if (this.context instanceof Application && trackedApp != this.context) {
             trackedApp = (Application) this.context;
             startedActivities = 0;
@@ -257,12 +257,12 @@ public class AntiCore {
         long toForbidden = AntiConfig.forbiddenStartTime - millisOfDay;
         long left = result.getRemainingTime();
         boolean night = toForbidden < left;
-        long minutes = Math.min(toForbidden, left);
-        if (minutes <= 5 * MINUTE) {
+        long timeLeft = Math.min(toForbidden, left);
+        if (timeLeft <= 5 * MINUTE) {
             return night ? AntiState.STATE_5_MIN_TO_10_PM : AntiState.STATE_5_MIN_LEFT;
-        } else if (minutes <= 10 * MINUTE) {
+        } else if (timeLeft <= 10 * MINUTE) {
             return night ? AntiState.STATE_10_MIN_TO_10_PM : AntiState.STATE_10_MIN_LEFT;
-        } else if (minutes <= 20 * MINUTE) {
+        } else if (timeLeft <= 20 * MINUTE) {
             return night ? AntiState.STATE_20_MIN_TO_10_PM : AntiState.STATE_20_MIN_LEFT;
         }
         return null;

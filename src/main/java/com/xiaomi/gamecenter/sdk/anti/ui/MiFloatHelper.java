@@ -9,6 +9,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,7 +66,7 @@ public class MiFloatHelper {
             e.printStackTrace();
         }
         // refetch at most every 12 hours
-        if (now - sLastCheckTime > 43200000L) {
+        if (now - sLastCheckTime > 12 * DateUtils.HOUR_IN_MILLIS) {
             Thread serviceInfoTask = new Thread(new ServiceInfoFetcher());
             serviceInfoTask.start();
         } else {
@@ -177,13 +178,13 @@ public class MiFloatHelper {
             LayoutInflater inflater = LayoutInflater.from(activity);
             View custom = inflater.inflate(
                     ResourceUtils.readLayout(activity, "mio_dialog_download_service"), null);
-            Button btnClose = (Button) custom.findViewById(
+            Button btnClose = custom.findViewById(
                     ResourceUtils.readId(activity, "btn_close"));
-            Button btnLeft = (Button) custom.findViewById(
+            Button btnLeft = custom.findViewById(
                     ResourceUtils.readId(activity, "btn_left"));
-            Button btnRight = (Button) custom.findViewById(
+            Button btnRight = custom.findViewById(
                     ResourceUtils.readId(activity, "btn_right"));
-            TextView tvInfo = (TextView) custom.findViewById(
+            TextView tvInfo = custom.findViewById(
                     ResourceUtils.readId(activity, "tv_info"));
             int id = ResourceUtils.readString(activity, "ask_download_service");
             tvInfo.setText(activity.getResources()
@@ -197,7 +198,7 @@ public class MiFloatHelper {
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
             btnLeft.setOnClickListener(new LeftCancelListener(dialog));
-            btnRight.setOnClickListener(new DownloadRightListener(activity,
+            btnRight.setOnClickListener(new DownloadServiceListener(activity,
                     dialog));
             btnClose.setOnClickListener(new CloseButtonListener(dialog));
         } catch (Exception e) {
@@ -213,15 +214,15 @@ public class MiFloatHelper {
             LayoutInflater inflater = LayoutInflater.from(activity);
             View custom = inflater.inflate(
                     ResourceUtils.readLayout(activity, "mio_dialog_download_service"), null);
-            TextView tvTitle = (TextView) custom.findViewById(
+            TextView tvTitle = custom.findViewById(
                     ResourceUtils.readId(activity, "tv_title"));
-            Button btnClose = (Button) custom.findViewById(
+            Button btnClose = custom.findViewById(
                     ResourceUtils.readId(activity, "btn_close"));
-            Button btnLeft = (Button) custom.findViewById(
+            Button btnLeft = custom.findViewById(
                     ResourceUtils.readId(activity, "btn_left"));
-            Button btnRight = (Button) custom.findViewById(
+            Button btnRight = custom.findViewById(
                     ResourceUtils.readId(activity, "btn_right"));
-            TextView tvInfo = (TextView) custom.findViewById(
+            TextView tvInfo = custom.findViewById(
                     ResourceUtils.readId(activity, "tv_info"));
             int id = ResourceUtils.readString(activity, "ask_download_gamecenter");
             tvInfo.setText(activity.getResources()
