@@ -185,18 +185,18 @@ public class ImageLoader implements ICallMethodListener {
      * 调用 ImgView
      */
     @Override
-    public void callSetImgView(int mTaskNum) {
+    public void callSetImgView(int taskNum) {
         if (mTaskImgViewMap == null) {
             Logger.error(TAG, "ImgList is null!");
             return;
         }
         // If the view is already bound to another task, that task loses its view, so a late result
         // from it cannot overwrite the newer image.
-        if (mTaskImgViewMap.containsKey(mTaskMap.get(mTaskNum).getImgView())) {
-            mTaskMap.get(mTaskImgViewMap.get(mTaskMap.get(mTaskNum).getImgView())).removeImgView();
-            mTaskImgViewMap.put(mTaskMap.get(mTaskNum).getImgView(), mTaskNum);
+        if (mTaskImgViewMap.containsKey(mTaskMap.get(taskNum).getImgView())) {
+            mTaskMap.get(mTaskImgViewMap.get(mTaskMap.get(taskNum).getImgView())).removeImgView();
+            mTaskImgViewMap.put(mTaskMap.get(taskNum).getImgView(), taskNum);
         } else {
-            mTaskImgViewMap.put(mTaskMap.get(mTaskNum).getImgView(), mTaskNum);
+            mTaskImgViewMap.put(mTaskMap.get(taskNum).getImgView(), taskNum);
         }
     }
 

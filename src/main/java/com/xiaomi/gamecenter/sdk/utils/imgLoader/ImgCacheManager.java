@@ -34,11 +34,11 @@ public class ImgCacheManager {
      */
     static final int HAS_CACHE = 1;
     static final int NO_CACHE = -1;
-    private static final String mCachePath = "/Image_Cache";
+    private static final String CACHE_PATH = "/Image_Cache";
     /**
      * Disk cache limit in bytes: 1024 * 1024 = 1048576 (1 MiB).
      */
-    private static final long mMaxDiskLength = 1024 * 1024;
+    private static final long MAX_DISK_LENGTH = 1024 * 1024;
     private static volatile ImgCacheManager mInstance;
 
     private boolean mCanUseMemoryCache;
@@ -85,7 +85,7 @@ public class ImgCacheManager {
      *
      * @param context 上下文
      */
-    void init(Context context, Handler mHandler) {
+    void init(Context context, Handler handler) {
         Logger.debug(ImageLoader.TAG, "Cache start init");
         // On success INITSUCCESS is sent even when the disk directory could not be created; disk
         // calls then see mDiskCacheDir as null.
@@ -93,11 +93,11 @@ public class ImgCacheManager {
             // 缓存初始化
             initMemoryCache();
             initDiskCache(context);
-            mHandler.sendEmptyMessage(ImageLoader.MSG_INITSUCCESS);
+            handler.sendEmptyMessage(ImageLoader.MSG_INITSUCCESS);
             Logger.debug(ImageLoader.TAG, "Cache init success");
         } else {
             Logger.warn(ImageLoader.TAG, "Cache init failed");
-            mHandler.sendEmptyMessage(ImageLoader.MSG_INITFAILED);
+            handler.sendEmptyMessage(ImageLoader.MSG_INITFAILED);
         }
     }
 
@@ -208,9 +208,9 @@ public class ImgCacheManager {
     private void initMemoryCache() {
         // Both the limit and sizeOf are in KB. Example: a 256 MB heap gives 262144 KB, so the
         // cache holds 26214 KB.
-        final int mMaxMemory = (int) (Runtime.getRuntime().maxMemory() / 1024);
+        final int maxMemory = (int) (Runtime.getRuntime().maxMemory() / 1024);
         Logger.debug("MiGameImgLoader");
-        mMemoryCache = new LruCache<String, Bitmap>(mMaxMemory / 10) {
+        mMemoryCache = new LruCache<String, Bitmap>(maxMemory / 10) {
             @Override
             protected int sizeOf(String key, Bitmap bitmap) {
                 // Integer division: a 100x100 ARGB_8888 bitmap has 400 row bytes, 400*100/1024 =
@@ -229,7 +229,7 @@ public class ImgCacheManager {
             Logger.error("MiGameImgLoader", "Cache file path null!!!");
             return;
         }
-        mDiskCacheDir = new File(path, mCachePath);
+        mDiskCacheDir = new File(path, CACHE_PATH);
         Logger.debug(ImageLoader.TAG, "Cache dir path:" + mDiskCacheDir.getPath());
         boolean isDir = mDiskCacheDir.exists();
         if (mKeyAndTime == null) {
@@ -285,8 +285,8 @@ public class ImgCacheManager {
                 // duplicate lines.
                 fos = new FileOutputStream(mCacheJournal);
                 StringBuffer input = new StringBuffer();
-                Set<Map.Entry<String, String>> mSet = mKeyAndTime.entrySet();
-                for (Map.Entry<String, String> entry : mSet) {
+                Set<Map.Entry<String, String>> entries = mKeyAndTime.entrySet();
+                for (Map.Entry<String, String> entry : entries) {
                     input.append(entry.getKey() + " & " + entry.getValue() + '\n');
                 }
                 fos.write(input.toString().getBytes());
@@ -309,13 +309,13 @@ public class ImgCacheManager {
                 }
             }
         }
-        long mSize = 0;
+        long size = 0;
         // The total includes the journal file itself; over 1 MiB, deleteDiskCache removes entries.
         for (File file : mDiskCacheDir.listFiles()) {
-            mSize += file.length();
+            size += file.length();
         }
-        Logger.debug(ImageLoader.TAG, "DiskCache size :" + mSize);
-        if (mSize > mMaxDiskLength) {
+        Logger.debug(ImageLoader.TAG, "DiskCache size :" + size);
+        if (size > MAX_DISK_LENGTH) {
             deleteDiskCache();
         }
     }
@@ -368,12 +368,12 @@ public class ImgCacheManager {
         File file = new File(mDiskCacheDir, imagePath);
         // decodeFile yields null if the file is missing or cannot be decoded; the timestamp is
         // still refreshed.
-        Bitmap mBitmap = BitmapFactory.decodeFile(file.getPath());
+        Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
         Logger.debug(ImageLoader.TAG, "Load from disk");
         // Reading refreshes the timestamp, so recently read images survive the oldest-half
         // deletion.
-        refreashCacheJournal(imagePath);
-        return mBitmap;
+        refreshCacheJournal(imagePath);
+        return bitmap;
     }
 
     /**
@@ -406,7 +406,7 @@ public class ImgCacheManager {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
             // The journal is updated only after compress and flush did not throw.
-            refreashCacheJournal(imagePath);
+            refreshCacheJournal(imagePath);
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -463,10 +463,9 @@ public class ImgCacheManager {
     /**
      * 刷新缓存记录<br/>
      *
-     * @param encodeName 编码后的图片名
+     * @param key 编码后的图片名
      */
-    private void refreashCacheJournal(String encodeName) {
-        String key = encodeName;
+    private void refreshCacheJournal(String key) {
         long time = System.currentTimeMillis();
         // The in-memory index changes first; the line is appended only if the journal file already
         // exists.

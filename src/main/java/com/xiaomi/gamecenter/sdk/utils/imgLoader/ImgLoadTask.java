@@ -24,10 +24,10 @@ public class ImgLoadTask {
     private boolean isUseDiskCache = true; // 默认开启硬盘缓存
     private ImageView mImgView;
 
-    public ImgLoadTask(int TaskNum, String url, ICallMethodListener listener) {
+    public ImgLoadTask(int taskNum, String url, ICallMethodListener listener) {
         mUrl = url;
         mListener = new WeakReference<>(listener);
-        mTaskNum = TaskNum;
+        mTaskNum = taskNum;
     }
 
     /**
@@ -91,20 +91,20 @@ public class ImgLoadTask {
         }
         // Precondition: setImgView must have set a non-null view first; mImgView is used here
         // without a check.
-        int mWidth = mImgView.getWidth();
-        int mHeight = mImgView.getHeight();
+        int width = mImgView.getWidth();
+        int height = mImgView.getHeight();
         // TODO : 处理0值任务
-        if (mWidth <= 0) {
+        if (width <= 0) {
             // Before layout getWidth/getHeight are 0, so the measured size is tried; both may
             // still be 0.
-            mWidth = mImgView.getMeasuredWidth();
+            width = mImgView.getMeasuredWidth();
         }
-        if (mHeight <= 0) {
-            mHeight = mImgView.getMeasuredHeight();
+        if (height <= 0) {
+            height = mImgView.getMeasuredHeight();
         }
         ImgLoaderRunnable runnable =
                 new ImgLoaderRunnable(
-                        mUrl, mWidth, mHeight, getTaskNum(), mTransform, isUseDiskCache);
+                        mUrl, width, height, getTaskNum(), mTransform, isUseDiskCache);
         mListener.get().callLoad(runnable);
     }
 

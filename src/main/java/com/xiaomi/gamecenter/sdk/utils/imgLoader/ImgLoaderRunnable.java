@@ -32,25 +32,25 @@ class ImgLoaderRunnable implements Runnable {
     private boolean mIsUseDiskCache = true;
     private int mImgViewWidth;
     private int mImgViewHeight;
-    private ImgTransformation mTansform;
+    private ImgTransformation mTransform;
 
-    ImgLoaderRunnable(String imgUrl, int ImgViewWidth, int ImgViewHeight,
+    ImgLoaderRunnable(String imgUrl, int imgViewWidth, int imgViewHeight,
                       int taskNum) {
-        this(imgUrl, ImgViewWidth, ImgViewHeight, taskNum, null);
+        this(imgUrl, imgViewWidth, imgViewHeight, taskNum, null);
     }
 
-    ImgLoaderRunnable(String imgUrl, int ImgViewWidth, int ImgViewHeight,
-                      int taskNum, ImgTransformation tansform) {
-        this(imgUrl, ImgViewWidth, ImgViewHeight, taskNum, tansform, true);
+    ImgLoaderRunnable(String imgUrl, int imgViewWidth, int imgViewHeight,
+                      int taskNum, ImgTransformation transform) {
+        this(imgUrl, imgViewWidth, imgViewHeight, taskNum, transform, true);
     }
 
-    ImgLoaderRunnable(String imgUrl, int ImgViewWidth, int ImgViewHeight,
-                      int taskNum, ImgTransformation tansform, boolean isUseDiskCache) {
+    ImgLoaderRunnable(String imgUrl, int imgViewWidth, int imgViewHeight,
+                      int taskNum, ImgTransformation transform, boolean isUseDiskCache) {
         this.mImgUrl = imgUrl;
-        this.mImgViewWidth = ImgViewWidth;
-        this.mImgViewHeight = ImgViewHeight;
+        this.mImgViewWidth = imgViewWidth;
+        this.mImgViewHeight = imgViewHeight;
         this.mTaskNum = taskNum;
-        this.mTansform = tansform;
+        this.mTransform = transform;
         this.mIsUseDiskCache = isUseDiskCache;
     }
 
@@ -81,7 +81,7 @@ class ImgLoaderRunnable implements Runnable {
         } else {
             // Only a return value of 1 leads to a cache read. Any other value goes straight to the
             // network.
-            if (ImgCacheManager.getInstance().hasImgInCache(key) == 1) {
+            if (ImgCacheManager.getInstance().hasImgInCache(key) == ImgCacheManager.HAS_CACHE) {
                 bitmap = ImgCacheManager.getInstance().loadFromCache(key);
             }
 
@@ -95,8 +95,8 @@ class ImgLoaderRunnable implements Runnable {
 
         // The transform runs after the cache update, so the cache receives the untransformed
         // bitmap.
-        if (mTansform != null) {
-            bitmap = mTansform.transformation(bitmap, mImgViewWidth, mImgViewHeight);
+        if (mTransform != null) {
+            bitmap = mTransform.transformation(bitmap, mImgViewWidth, mImgViewHeight);
         }
 
         // The message carries mTaskNum in arg1 so the receiver can match it to its task. what=1
@@ -189,14 +189,14 @@ class ImgLoaderRunnable implements Runnable {
             StringBuffer sb = new StringBuffer();
             byte[] data = digest.digest();
             for (byte d : data) {
-                String test = Integer.toHexString(0xFF & d);
+                String hex = Integer.toHexString(0xFF & d);
                 // Pads single-digit bytes, e.g. 0x0A becomes "0a" rather than "a", so the key is
                 // always 32 characters long.
-                if (test.length() == 1) {
+                if (hex.length() == 1) {
                     sb.append('0');
                 }
 
-                sb.append(Integer.toHexString(0xFF & d));
+                sb.append(hex);
             }
 
             hashKey = sb.toString();
@@ -270,7 +270,7 @@ class ImgLoaderRunnable implements Runnable {
 
     private void sendSuccessMsg(Bitmap bitmap) {
         Message message = new Message();
-        message.what = 1;
+        message.what = ImageLoader.MSG_LOADSUCCESS;
         message.arg1 = mTaskNum;
         message.obj = bitmap;
 
@@ -279,7 +279,7 @@ class ImgLoaderRunnable implements Runnable {
 
     private void sendFailMsg() {
         Message message = new Message();
-        message.what = 2;
+        message.what = ImageLoader.MSG_LOADFAILED;
         message.arg1 = mTaskNum;
 
         mHandler.sendMessage(message);
