@@ -30,18 +30,17 @@ public class SocketTouch {
      * Returns {signature hash, versionCode as text} for the package, or null if it is not
      * installed. Only the first signing certificate is hashed.
      */
-    public static String[] getgame_release_key_hash_and_versioncode(
-            Context paramContext, String paramString) {
+    public static String[] getReleaseKeyHashAndVersionCode(
+            Context context, String packageName) {
         try {
-            PackageInfo localPackageInfo = paramContext.getPackageManager()
-                    .getPackageInfo(paramString,
+            PackageInfo packageInfo = context.getPackageManager()
+                    .getPackageInfo(packageName,
                             PackageManager.GET_SIGNATURES);
-            if (localPackageInfo == null)
+            if (packageInfo == null)
                 return null;
-            String[] retArray = {
-                    getRealseHashKey(localPackageInfo.signatures[0]
-                            .toByteArray()), localPackageInfo.versionCode + "" };
-            return retArray;
+            return new String[] {
+                    getReleaseHashKey(packageInfo.signatures[0]
+                            .toByteArray()), packageInfo.versionCode + "" };
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -53,14 +52,14 @@ public class SocketTouch {
      * Hashes the hex text of the certificate, not the raw bytes: hex, then MD5 of the UTF-8 hex
      * string, then hex again.
      */
-    private static String getRealseHashKey(byte[] appSig) {
+    private static String getReleaseHashKey(byte[] appSig) {
         if (appSig == null) {
             return null;
         }
-        String sig = HmacSHA1Encryption.bytesToHexString(appSig).toString();
+        String sig = HmacSHA1Encryption.bytesToHexString(appSig);
         try {
             return HmacSHA1Encryption.bytesToHexString(
-                    MD5.getMD5_bin(sig.getBytes("UTF-8"))).toString();
+                    MD5.getMD5_bin(sig.getBytes("UTF-8")));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -132,7 +131,7 @@ public class SocketTouch {
         return value;
     }
 
-    public static String getClientId(Context paramContext) {
+    public static String getClientId(Context context) {
         return "";
     }
 
@@ -156,13 +155,13 @@ public class SocketTouch {
         if (isLaterThanMiuiV8(context)) {
             try {
                 int myUid = Process.myUid();
-                Class<?> xSpaceUid = Class
+                Class<?> xSpaceUserHandle = Class
                         .forName("miui.securityspace.XSpaceUserHandle");
-                Object getExtraInfo = xSpaceUid.getMethod(
-                        "isUidBelongtoXSpace", int.class).invoke(xSpaceUid,
+                Object inXSpace = xSpaceUserHandle.getMethod(
+                        "isUidBelongtoXSpace", int.class).invoke(xSpaceUserHandle,
                         myUid);
-                if (getExtraInfo instanceof Boolean) {
-                    return (Boolean) getExtraInfo;
+                if (inXSpace instanceof Boolean) {
+                    return (Boolean) inXSpace;
                 }
             } catch (Throwable e) {
                 e.printStackTrace();
@@ -182,11 +181,11 @@ public class SocketTouch {
     private static int getMiuiVersionCode() {
         if (sMiuiCodeVersion < 0) {
             try {
-                Class<?> SystemProperties = Class
+                Class<?> systemProperties = Class
                         .forName("android.os.SystemProperties");
-                Method get = SystemProperties.getMethod("get", String.class,
+                Method get = systemProperties.getMethod("get", String.class,
                         String.class);
-                String sysCodeVersion = (String) get.invoke(SystemProperties,
+                String sysCodeVersion = (String) get.invoke(systemProperties,
                         "ro.miui.ui.version.code", "0");
                 sMiuiCodeVersion = Integer.parseInt(sysCodeVersion);
             } catch (Exception e) {
@@ -200,18 +199,18 @@ public class SocketTouch {
      * Returns "" if the lookup fails.
      */
     private static String getSystemProperties(String param) {
-        String SystemPropertiesProxy = "";
+        String value = "";
         try {
             @SuppressWarnings("rawtypes")
             Class c = Class.forName("android.os.SystemProperties");
             @SuppressWarnings("unchecked")
             Method get = c.getMethod("get", new Class[] { String.class });
-            SystemPropertiesProxy = ((String) get.invoke(c,
+            value = ((String) get.invoke(c,
                     new Object[] { param }));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return SystemPropertiesProxy;
+        return value;
     }
 
     /**
@@ -231,20 +230,20 @@ public class SocketTouch {
     }
 
     /**
-     * Flag 8 is Base64.URL_SAFE, so the output uses '-' and '_'. The 20-byte digest encodes to 28
+     * Base64.URL_SAFE, so the output uses '-' and '_'. The 20-byte digest encodes to 28
      * characters, of which the first 16 are kept. Any failure, including a null input, returns "".
      */
-    public static String SHA1(String paramString) {
+    public static String SHA1(String text) {
         try {
             String str = Base64.encodeToString(
                     MessageDigest.getInstance("SHA1")
-                            .digest(paramString.getBytes()), 8);
+                            .digest(text.getBytes()), Base64.URL_SAFE);
             str = str.substring(0, 16);
             return str;
-        } catch (NoSuchAlgorithmException localNoSuchAlgorithmException) {
-            localNoSuchAlgorithmException.printStackTrace();
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return "";
     }
