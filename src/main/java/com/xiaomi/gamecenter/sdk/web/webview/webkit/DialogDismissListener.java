@@ -55,6 +55,6 @@ class DialogDismissListener implements DialogInterface.OnDismissListener {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        UrlUtils2.loadJavascript(webView, json.toString());
+        WebUrlUtils.loadJavascript(webView, json.toString());
     }
 }

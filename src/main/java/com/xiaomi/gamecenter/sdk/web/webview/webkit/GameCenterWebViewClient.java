@@ -10,7 +10,7 @@ import android.widget.EditText;
 
 import cn.com.evteria.basetool.log.Logger;
 
-import com.xiaomi.gamecenter.sdk.web.webview.ToastHandler;
+import com.xiaomi.gamecenter.sdk.web.webview.MainThreadHandler;
 
 import org.json.JSONObject;
 
@@ -101,7 +101,7 @@ public class GameCenterWebViewClient extends WebViewClient {
         dialog.show();
         long timeout = params.optLong("timeout");
         if (timeout > 0) {
-            ToastHandler.getInstance().postDelayed(new DismissDialogTask(this, dialog), timeout);
+            MainThreadHandler.getInstance().postDelayed(new DismissDialogTask(this, dialog), timeout);
         }
     }
 }

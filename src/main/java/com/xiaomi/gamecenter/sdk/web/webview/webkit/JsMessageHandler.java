@@ -9,7 +9,7 @@ import android.webkit.WebViewClient;
 import cn.com.evteria.basetool.log.Logger;
 import cn.com.evteria.basetool.utils.Base64;
 
-import com.xiaomi.gamecenter.sdk.web.webview.ToastHandler;
+import com.xiaomi.gamecenter.sdk.web.webview.MainThreadHandler;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
@@ -59,7 +59,7 @@ public class JsMessageHandler extends Handler {
             case MSG_FETCH_QUEUE: {
                 WebView view = (WebView) msg.obj;
                 if (view != null) {
-                    ToastHandler.getInstance().postDelayed(new FetchQueueTask(this, view), 50);
+                    MainThreadHandler.getInstance().postDelayed(new FetchQueueTask(this, view), 50);
                 }
                 break;
             }
@@ -82,26 +82,26 @@ public class JsMessageHandler extends Handler {
                         JSONObject params = json.getJSONObject(PARAMS_FIELD);
                         // Each message names a public method of the client taking (WebView, String, String, JSONObject)
                         Class<?>[] parameterTypes = new Class<?>[]{WebView.class, String.class, String.class, JSONObject.class};
-                        Object[] paramters = new Object[parameterTypes.length];
-                        paramters[0] = view;
-                        paramters[3] = params;
+                        Object[] parameters = new Object[parameterTypes.length];
+                        parameters[0] = view;
+                        parameters[3] = params;
                         try {
                             Method targetMethod = cls.getMethod(funcName, parameterTypes);
                             targetMethod.setAccessible(true);
                             if ("call".equalsIgnoreCase(msgType)) {
-                                paramters[1] = CALLBACK_TYPE;
+                                parameters[1] = CALLBACK_TYPE;
                                 String callbackId = json.optString(CALLBACK_ID_KEY);
                                 Logger.error("callbackId:" + callbackId);
-                                paramters[2] = callbackId;
+                                parameters[2] = callbackId;
                             } else if (EVENT_TYPE.equalsIgnoreCase(msgType)) {
-                                paramters[1] = EVENT_TYPE;
+                                parameters[1] = EVENT_TYPE;
                                 String eventId = json.optString(EVENT_ID_KEY);
                                 Logger.error("eventId:" + eventId);
-                                paramters[2] = eventId;
+                                parameters[2] = eventId;
                             } else {
                                 continue;
                             }
-                            targetMethod.invoke(clientRef.get(), paramters);
+                            targetMethod.invoke(clientRef.get(), parameters);
                         } catch (Throwable e) {
                             Log.w("", "", e);
                         }

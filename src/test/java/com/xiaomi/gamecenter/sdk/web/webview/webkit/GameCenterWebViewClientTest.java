@@ -123,8 +123,8 @@ public class GameCenterWebViewClientTest {
 
     @Test
     public void onlyOtherSchemesThanTheSetResultOneAreCustom() {
-        assertFalse(UrlUtils2.isCustomSchemeUrl(JsMessageHandler.SET_RESULT_FETCH_QUEUE_URL + "W10="));
-        assertTrue(UrlUtils2.isCustomSchemeUrl("migamecenter://open/detail"));
-        assertFalse(UrlUtils2.isCustomSchemeUrl("https://www.store.example/page"));
+        assertFalse(WebUrlUtils.isCustomSchemeUrl(JsMessageHandler.SET_RESULT_FETCH_QUEUE_URL + "W10="));
+        assertTrue(WebUrlUtils.isCustomSchemeUrl("migamecenter://open/detail"));
+        assertFalse(WebUrlUtils.isCustomSchemeUrl("https://www.store.example/page"));
     }
 }

@@ -6,16 +6,16 @@ import android.os.Looper;
 /**
  * The web views' handler on the main thread, where a WebView may be called.
  */
-public class ToastHandler extends Handler {
-    private static ToastHandler sInstance;
+public class MainThreadHandler extends Handler {
+    private static MainThreadHandler sInstance;
 
-    private ToastHandler() {
+    private MainThreadHandler() {
         super(Looper.getMainLooper());
     }
 
-    public static synchronized ToastHandler getInstance() {
+    public static synchronized MainThreadHandler getInstance() {
         if (sInstance == null) {
-            sInstance = new ToastHandler();
+            sInstance = new MainThreadHandler();
         }
         return sInstance;
     }

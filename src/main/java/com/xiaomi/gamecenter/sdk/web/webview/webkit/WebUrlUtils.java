@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import cn.com.evteria.basetool.log.Logger;
 import cn.com.evteria.basetool.utils.Base64;
 
-public class UrlUtils2 {
+public class WebUrlUtils {
     private static final String[] EXCLUDED_URL_PREFIXES = new String[]{"http://m.500.com/info/kaijiang/ssc/"};
     private static final String[] SUPPORT_URL_PREFIXES = new String[]{"https://support.kefu.store.example/page/index/v2?tag=cn&token=YOUR_SUPPORT_TOKEN&encry=none" };
     private static final String[] SPECIAL_TAGS = new String[]{"mistsore"};
@@ -66,7 +66,7 @@ public class UrlUtils2 {
     public static final String METHOD_GET = "get";
 
 
-    private UrlUtils2() {
+    private WebUrlUtils() {
     }
 
     public static boolean isTrustedHost(String urlStr) {
