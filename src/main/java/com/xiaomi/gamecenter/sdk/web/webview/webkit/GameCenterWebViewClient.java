@@ -89,7 +89,7 @@ public class GameCenterWebViewClient extends WebViewClient {
         showDialog(view, id, params, new AlertDialog.Builder(view.getContext())
                 .setView(editText)
                 .setPositiveButton(android.R.string.ok, Logger.DEBUG
-                        ? new OkLogClickListener(this) : new OkSilentClickListener(this)));
+                        ? new OkClickListener(this) : new OkSilentClickListener(this)));
     }
 
     private void showDialog(WebView view, String id, JSONObject params, AlertDialog.Builder builder) {
