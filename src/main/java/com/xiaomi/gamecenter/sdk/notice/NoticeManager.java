@@ -34,9 +34,9 @@ public class NoticeManager {
 
     private final OnDialogCloseListener mCloseListener = new OnDialogCloseListener() {
         @Override
-        public void onClick(NoticeConfig noticeConfig, boolean isCheckd) {
+        public void onClick(NoticeConfig noticeConfig, boolean isChecked) {
             // a checked "don't show again" turns the notice off for its account
-            NoticeHelper.getInstance().saveTaskStatus(noticeConfig.getUid(), noticeConfig.getNoticeId(), !isCheckd);
+            NoticeHelper.getInstance().saveTaskStatus(noticeConfig.getUid(), noticeConfig.getNoticeId(), !isChecked);
         }
     };
 
@@ -57,13 +57,13 @@ public class NoticeManager {
         }
 
         @Override
-        public void onBack(NoticeConfig noticeConfig, boolean isCheckd) {
-            ReportData.createNoticeBackData(PAGE, noticeConfig.getNoticeId(), isCheckd ? "checked" : "back");
+        public void onBack(NoticeConfig noticeConfig, boolean isChecked) {
+            ReportData.createNoticeBackData(PAGE, noticeConfig.getNoticeId(), isChecked ? "checked" : "back");
         }
 
         @Override
-        public void onClose(NoticeConfig noticeConfig, boolean isCheckd) {
-            ReportData.createNoticeClickData(PAGE, noticeConfig.getNoticeId(), isCheckd ? "checked" : "close");
+        public void onClose(NoticeConfig noticeConfig, boolean isChecked) {
+            ReportData.createNoticeClickData(PAGE, noticeConfig.getNoticeId(), isChecked ? "checked" : "close");
         }
     };
 
@@ -75,7 +75,7 @@ public class NoticeManager {
      * Takes the pending notices now and shows them once the activity's onCreate has returned.
      */
     public void postToShowNotice(final Activity activity, final NoticeDialogActionListener listener) {
-        NoticeHelper.Init(activity.getApplicationContext());
+        NoticeHelper.init(activity.getApplicationContext());
         final LinkedList<NoticeConfig> notices = new LinkedList<NoticeConfig>();
         for (NoticeConfig notice : NoticeServer.fetchNotices()) {
             if (NoticeHelper.getInstance().checkTaskStatus(notice.getUid(), notice.getNoticeId())) {

@@ -93,7 +93,7 @@ public class NoticeActivityTest {
         assertTrue(activity.isFinishing());
 
         NoticeHelper.instance = null;
-        NoticeHelper.Init(RuntimeEnvironment.getApplication());
+        NoticeHelper.init(RuntimeEnvironment.getApplication());
         assertFalse(NoticeHelper.getInstance().checkTaskStatus("u1", "n1"));
         assertTrue(NoticeHelper.getInstance().checkTaskStatus("u2", "n1"));
 

@@ -9,6 +9,6 @@ public interface OnNoticeReportListener {
     void onShow(NoticeConfig noticeConfig);
     void onClick(NoticeConfig noticeConfig);
     void onBackupClick(NoticeConfig noticeConfig);
-    void onBack(NoticeConfig noticeConfig, boolean isCheckd);
-    void onClose(NoticeConfig noticeConfig, boolean isCheckd);
+    void onBack(NoticeConfig noticeConfig, boolean isChecked);
+    void onClose(NoticeConfig noticeConfig, boolean isChecked);
 }

@@ -12,15 +12,15 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 /**
- * Keeps one boolean flag per uid and task id, saved in the app's files directory. Call Init first;
+ * Keeps one boolean flag per uid and task id, saved in the app's files directory. Call init first;
  * until then getInstance returns null.
  */
 public class NoticeHelper {
     private static final String TAG = "NoticeHelper";
-    private static final String NOTICEFILENAME = "noticetaskfile";
+    private static final String NOTICE_FILE_NAME = "noticetaskfile";
     public static NoticeHelper instance;
     /**
-     * Static, so it is shared by every instance. load_from_disk replaces it on success and clears
+     * Static, so it is shared by every instance. loadFromDisk replaces it on success and clears
      * it on failure.
      */
     private static ArrayList<NoticeTaskInfo> taskList = new ArrayList<NoticeTaskInfo>();
@@ -31,28 +31,28 @@ public class NoticeHelper {
         String taskId;
         boolean taskStatus;
 
-        void save(DataOutputStream doos) throws IOException {
-            doos.writeUTF(mUid);
-            doos.writeUTF(taskId);
-            doos.writeBoolean(taskStatus);
+        void save(DataOutputStream out) throws IOException {
+            out.writeUTF(mUid);
+            out.writeUTF(taskId);
+            out.writeBoolean(taskStatus);
         }
 
-        void load(DataInputStream dios) throws IOException {
-            mUid = dios.readUTF();
-            taskId = dios.readUTF();
-            taskStatus = dios.readBoolean();
+        void load(DataInputStream in) throws IOException {
+            mUid = in.readUTF();
+            taskId = in.readUTF();
+            taskStatus = in.readBoolean();
         }
     }
 
     private NoticeHelper(Context context) {
         mContext = context;
-        load_from_disk();
+        loadFromDisk();
     }
 
     /**
      * Only the first context is kept; later calls do nothing.
      */
-    public static void Init(Context context) {
+    public static void init(Context context) {
         if (instance == null) {
             instance = new NoticeHelper(context);
         }
@@ -73,7 +73,7 @@ public class NoticeHelper {
             if (info.mUid.equals(uid) && info.taskId.equals(taskId)) {
                 info.taskStatus = taskStatus;
                 // An existing pair is updated in place, and the whole file is rewritten.
-                save_2_disk();
+                saveToDisk();
                 return;
             }
         }
@@ -83,7 +83,7 @@ public class NoticeHelper {
         info.taskStatus = taskStatus;
         taskList.add(info);
         try {
-            save_2_disk();
+            saveToDisk();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -103,9 +103,9 @@ public class NoticeHelper {
         return true;
     }
 
-    private void load_from_disk() {
+    private void loadFromDisk() {
         ArrayList<NoticeTaskInfo> loadTaskLists = new ArrayList<NoticeTaskInfo>();
-        try (FileInputStream is = new FileInputStream(new File(mContext.getFilesDir(), NOTICEFILENAME));
+        try (FileInputStream is = new FileInputStream(new File(mContext.getFilesDir(), NOTICE_FILE_NAME));
              DataInputStream dis = new DataInputStream(is)) {
             // 循环读取文件,并保存到成员变量taskList中
             int listSize = dis.readInt();
@@ -123,8 +123,8 @@ public class NoticeHelper {
         }
     }
 
-    private void save_2_disk() {
-        try (FileOutputStream os = new FileOutputStream(new File(mContext.getFilesDir(), NOTICEFILENAME));
+    private void saveToDisk() {
+        try (FileOutputStream os = new FileOutputStream(new File(mContext.getFilesDir(), NOTICE_FILE_NAME));
              DataOutputStream dos = new DataOutputStream(os)) {
             // Rewrites the whole file on each save. Failures are only printed.
             dos.writeInt(taskList.size());
