@@ -65,8 +65,8 @@ public class MiGameDeviceID {
             // 优先从缓存文件中获取
             File cache = new File(Environment.getExternalStorageDirectory(), ".migamesdk");
             if (cache.exists()) {
-                File id_file = new File(cache, ".gamedeviceid_id");
-                if (id_file.exists()) {
+                File idFile = new File(cache, ".gamedeviceid_id");
+                if (idFile.exists()) {
                     String deviceID = getContentFromFile(cache, "gamedeviceid");
                     if (deviceID != null && !deviceID.equals("")) {
                         return deviceID;

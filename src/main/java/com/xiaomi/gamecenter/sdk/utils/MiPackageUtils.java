@@ -35,9 +35,9 @@ public class MiPackageUtils {
 	 * 返回SDK当前包名的签名
 	 */
 	public static byte[] getSign(Context context) {
-		PackageManager pkMag = context.getPackageManager();
+		PackageManager packageManager = context.getPackageManager();
 		try {
-			PackageInfo info = pkMag.getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
+			PackageInfo info = packageManager.getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
 			Signature[] signatures = info.signatures;
 			// Only the first signer's certificate is returned.
 			return signatures[0].toByteArray();
@@ -50,12 +50,12 @@ public class MiPackageUtils {
 	 * 返回指定包名的签名
 	 */
 	public static byte[] getSign(Context context, String packageName) {
-		PackageManager pkMag = context.getPackageManager();
+		PackageManager packageManager = context.getPackageManager();
 		// Scans every installed package and returns null when none matches.
-		List<PackageInfo> packinfos = pkMag.getInstalledPackages(PackageManager.GET_SIGNATURES);
-		for (PackageInfo packinfo : packinfos) {
-			if (packageName.equals(packinfo.packageName)) {
-				Signature[] signs = packinfo.signatures;
+		List<PackageInfo> packageInfos = packageManager.getInstalledPackages(PackageManager.GET_SIGNATURES);
+		for (PackageInfo packageInfo : packageInfos) {
+			if (packageName.equals(packageInfo.packageName)) {
+				Signature[] signs = packageInfo.signatures;
 				return signs[0].toByteArray();
 			}
 		}
@@ -101,18 +101,18 @@ public class MiPackageUtils {
 			}
 		});
 
-		StringBuffer queryArray = new StringBuffer();
+		StringBuffer query = new StringBuffer();
 		for (ParamEntry queryEntry : queryList) {
 			// Keys and values are appended raw, without URL encoding.
-			queryArray.append(queryEntry.getKey()).append("=").append(queryEntry.getValue())
+			query.append(queryEntry.getKey()).append("=").append(queryEntry.getValue())
 					.append("&");
 		}
-		String _queryString = queryArray.toString();
+		String queryString = query.toString();
 		// Drops the trailing "&", e.g. "a=1&b=2&" becomes "a=1&b=2". An empty list gives "".
-		if (_queryString.endsWith("&")) {
-			_queryString = _queryString.substring(0, _queryString.length() - 1);
+		if (queryString.endsWith("&")) {
+			queryString = queryString.substring(0, queryString.length() - 1);
 		}
-		return _queryString;
+		return queryString;
 
 	}
 

@@ -9,7 +9,7 @@ import java.util.HashMap;
 
 public class SchemeUtils {
     private static final String TAG = "SchemeUtils";
-    private static final String SHCEME = "migamesdk://";
+    private static final String SCHEME = "migamesdk://";
     private final static String SCHEME_ALIPAY = "alipay";
     private final static String SCHEME_HOST_OFFLINE = "offline";
 
@@ -17,7 +17,7 @@ public class SchemeUtils {
         if (TextUtils.isEmpty(appid)) {
             return null;
         }
-        return SHCEME + appid + "/" + SCHEME_ALIPAY + "/request_from";
+        return SCHEME + appid + "/" + SCHEME_ALIPAY + "/request_from";
     }
 
     /**
@@ -27,22 +27,22 @@ public class SchemeUtils {
         if (TextUtils.isEmpty(appid)) {
             return null;
         }
-        return SHCEME + appid + "/" + SCHEME_ALIPAY + "/return";
+        return SCHEME + appid + "/" + SCHEME_ALIPAY + "/return";
     }
 
     /**
      * A null uri gives null, and a URI without a query gives an empty map. A repeated key keeps
      * only its first value, because getQueryParameter returns the first match.
      */
-    public static HashMap<String, String> parseScheme(Uri suri) {
-        Logger.debug(TAG, "uri : " + suri);
-        if (suri == null)
+    public static HashMap<String, String> parseScheme(Uri uri) {
+        Logger.debug(TAG, "uri : " + uri);
+        if (uri == null)
             return null;
 
         HashMap<String, String> pvmaps = new HashMap<String, String>();
 
-        for (String key : suri.getQueryParameterNames()) {
-            pvmaps.put(key, suri.getQueryParameter(key));
+        for (String key : uri.getQueryParameterNames()) {
+            pvmaps.put(key, uri.getQueryParameter(key));
         }
 
         Logger.debug(TAG, "pvmaps : " + pvmaps);
