@@ -3,6 +3,7 @@ package com.xiaomi.gamecenter.sdk.ui.notice;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.MotionEvent;
+import android.widget.Toast;
 
 import cn.com.evteria.basetool.log.Logger;
 
@@ -22,7 +23,7 @@ public class NoticeActivity extends Activity implements NoticeDialogActionListen
             super.onCreate(savedInstanceState);
             NoticeManager.getInstance().postToShowNotice(this, this);
             if(Logger.DEBUG) {
-                UiUtils.showToast(this,"show notice from jar", 0);
+                UiUtils.showToast(this,"show notice from jar", Toast.LENGTH_SHORT);
             }
         } catch (Throwable th) {
             th.printStackTrace();
