@@ -9,8 +9,7 @@ import com.xiaomi.ad.mediation.banner.MMAdBanner;
  */
 public class BannerAdListener implements MMAdBanner.BannerAdInteractionListener {
     /**
-     * Callbacks go through BannerManager's static accessors, which all return the same mListener
-     * and mParam.
+     * Callbacks go through BannerManager's static accessors of mListener and mParam.
      */
     public final BannerManager manager;
 
@@ -21,28 +20,28 @@ public class BannerAdListener implements MMAdBanner.BannerAdInteractionListener 
     @Override
     public void onAdClicked() {
         LogUtils.e(BannerManager.TAG, "onAdClicked");
-        if(BannerManager.getClickListener(manager) != null){
-            BannerManager.getClickCallback(manager).onAdClick(BannerManager.getClickParam(manager));
+        if(BannerManager.getListener(manager) != null){
+            BannerManager.getListener(manager).onAdClick(BannerManager.getParam(manager));
         }
     }
 
     @Override
     public void onAdDismissed() {
         LogUtils.e(BannerManager.TAG, "onAdDismiss");
-        BannerManager.clearAdReady(manager, false);
-        if(BannerManager.getCloseListener(manager) != null){
-            BannerManager.getCloseCallback(manager).onAdClose(BannerManager.getCloseParam(manager));
+        BannerManager.setAdReady(manager, false);
+        if(BannerManager.getListener(manager) != null){
+            BannerManager.getListener(manager).onAdClose(BannerManager.getParam(manager));
         }
     }
 
     @Override
     public void onAdLoad() {
         LogUtils.e(BannerManager.TAG, "onAdLoad");
-        BannerManager.markAdReady(manager, true);
+        BannerManager.setAdReady(manager, true);
         // A successful load resets the retry budget that onError uses.
         BannerManager.setRetryCount(manager, 0);
-        if(BannerManager.getReadyListener(manager) != null){
-            BannerManager.getReadyCallback(manager).onAdReady(BannerManager.getReadyParam(manager));
+        if(BannerManager.getListener(manager) != null){
+            BannerManager.getListener(manager).onAdReady(BannerManager.getParam(manager));
         }
     }
 
@@ -53,16 +52,16 @@ public class BannerAdListener implements MMAdBanner.BannerAdInteractionListener 
         // error.
         BannerManager.setAdReady(manager, false);
         if(BannerManager.getListener(manager) != null){
-            BannerManager.getShowListener(manager).onAdShow(BannerManager.getShowParam(manager));
+            BannerManager.getListener(manager).onAdShow(BannerManager.getParam(manager));
         }
     }
 
     @Override
     public void onError(MMAdError serviceAdError) {
         LogUtils.e(BannerManager.TAG, "onError, code:" + serviceAdError.errorCode + ", msg: " + serviceAdError.errorMessage);
-        BannerManager.resetAdReady(manager, false);
-        if(BannerManager.getFailListener(manager) != null){
-            BannerManager.getFailCallback(manager).onAdFailed(BannerManager.getFailParam(manager), serviceAdError.errorCode + "," + serviceAdError.errorMessage);
+        BannerManager.setAdReady(manager, false);
+        if(BannerManager.getListener(manager) != null){
+            BannerManager.getListener(manager).onAdFailed(BannerManager.getParam(manager), serviceAdError.errorCode + "," + serviceAdError.errorMessage);
         }
         // At most three reloads follow consecutive errors. The count goes back to 0 only in
         // onAdLoad, so after a success the next errors get three new attempts.

@@ -18,16 +18,16 @@ public class BannerInteractionListener implements MMTemplateAd.TemplateAdInterac
     @Override
     public void onAdRenderFailed() {
         LogUtils.e("NativeTemplateBannerManager", "onAdRenderFailed");
-        if (NativeTemplateBannerManager.getListener4(owner.banner) != null) {
-            NativeTemplateBannerManager.getListener5(owner.banner).onAdFailed(NativeTemplateBannerManager.getParam3(owner.banner), "9999992,onAdRenderFailed");
+        if (NativeTemplateBannerManager.getListener(owner.banner) != null) {
+            NativeTemplateBannerManager.getListener(owner.banner).onAdFailed(NativeTemplateBannerManager.getParam(owner.banner), "9999992,onAdRenderFailed");
         }
     }
 
     @Override
     public void onAdClicked() {
         LogUtils.e("NativeTemplateBannerManager", "onAdClicked");
-        if (NativeTemplateBannerManager.getListener10(owner.banner) != null) {
-            NativeTemplateBannerManager.getListener11(owner.banner).onAdClick(NativeTemplateBannerManager.getParam6(owner.banner));
+        if (NativeTemplateBannerManager.getListener(owner.banner) != null) {
+            NativeTemplateBannerManager.getListener(owner.banner).onAdClick(NativeTemplateBannerManager.getParam(owner.banner));
         }
     }
 
@@ -36,8 +36,8 @@ public class BannerInteractionListener implements MMTemplateAd.TemplateAdInterac
         // Dismissal reports a close and then loads a replacement, so the banner refills without a
         // caller.
         LogUtils.e("NativeTemplateBannerManager", "onAdDismissed");
-        if (NativeTemplateBannerManager.getListener12(owner.banner) != null) {
-            NativeTemplateBannerManager.getListener13(owner.banner).onAdClose(NativeTemplateBannerManager.getParam7(owner.banner));
+        if (NativeTemplateBannerManager.getListener(owner.banner) != null) {
+            NativeTemplateBannerManager.getListener(owner.banner).onAdClose(NativeTemplateBannerManager.getParam(owner.banner));
         }
         // 重新加载广告
         owner.banner.loadAd();
@@ -53,9 +53,9 @@ public class BannerInteractionListener implements MMTemplateAd.TemplateAdInterac
         LogUtils.e("NativeTemplateBannerManager", "onAdShow");
         // Clear the ready flag once the ad shows, so a new load is needed before it counts as
         // ready again.
-        NativeTemplateBannerManager.setAdReady3(owner.banner, false);
-        if (NativeTemplateBannerManager.getListener8(owner.banner) != null) {
-            NativeTemplateBannerManager.getListener9(owner.banner).onAdShow(NativeTemplateBannerManager.getParam5(owner.banner));
+        NativeTemplateBannerManager.setAdReady(owner.banner, false);
+        if (NativeTemplateBannerManager.getListener(owner.banner) != null) {
+            NativeTemplateBannerManager.getListener(owner.banner).onAdShow(NativeTemplateBannerManager.getParam(owner.banner));
         }
     }
 
@@ -63,10 +63,10 @@ public class BannerInteractionListener implements MMTemplateAd.TemplateAdInterac
     public void onError(MMAdError mmAdError) {
         LogUtils.e("NativeTemplateBannerManager", "onAdFailed, code:" + mmAdError.errorCode + ", msg: " + mmAdError.errorMessage);
         // An error clears the ready flag but, unlike dismissal, starts no reload.
-        NativeTemplateBannerManager.setAdReady2(owner.banner, false);
-        if (NativeTemplateBannerManager.getListener6(owner.banner) != null) {
+        NativeTemplateBannerManager.setAdReady(owner.banner, false);
+        if (NativeTemplateBannerManager.getListener(owner.banner) != null) {
             // Reported as "code,message", the same format the load errors use.
-            NativeTemplateBannerManager.getListener7(owner.banner).onAdFailed(NativeTemplateBannerManager.getParam4(owner.banner), mmAdError.errorCode + "," + mmAdError.errorMessage);
+            NativeTemplateBannerManager.getListener(owner.banner).onAdFailed(NativeTemplateBannerManager.getParam(owner.banner), mmAdError.errorCode + "," + mmAdError.errorMessage);
         }
     }
 }

@@ -17,9 +17,9 @@ public class BannerLoadListener implements MMAdTemplate.TemplateAdListener {
     @Override
     public void onTemplateAdLoadError(MMAdError error) {
         LogUtils.e("NativeTemplateBannerManager", "onAdLoadFailed, code:" + error.errorCode + ", msg:" + error.errorMessage);
-        NativeTemplateBannerManager.setAdReady4(banner, false);
-        if (NativeTemplateBannerManager.getListener14(banner) != null) {
-            NativeTemplateBannerManager.getListener15(banner).onAdFailed(NativeTemplateBannerManager.getParam8(banner), error.errorCode + "," + error.errorMessage);
+        NativeTemplateBannerManager.setAdReady(banner, false);
+        if (NativeTemplateBannerManager.getListener(banner) != null) {
+            NativeTemplateBannerManager.getListener(banner).onAdFailed(NativeTemplateBannerManager.getParam(banner), error.errorCode + "," + error.errorMessage);
         }
     }
 
@@ -35,12 +35,12 @@ public class BannerLoadListener implements MMAdTemplate.TemplateAdListener {
             // Each successful load gets its own interaction listener, tied to this load listener.
             NativeTemplateBannerManager.setInteractionListener(banner, new BannerInteractionListener(this));
             NativeTemplateBannerManager.setAdReady(banner, true);
-            if (NativeTemplateBannerManager.getListener2(banner) != null) {
-                NativeTemplateBannerManager.getListener3(banner).onAdReady(NativeTemplateBannerManager.getParam2(banner));
+            if (NativeTemplateBannerManager.getListener(banner) != null) {
+                NativeTemplateBannerManager.getListener(banner).onAdReady(NativeTemplateBannerManager.getParam(banner));
             }
         } else {
             LogUtils.e("NativeTemplateBannerManager", "onTemplateAdLoaded---返回广告为空");
-            if (NativeTemplateBannerManager.getListener16(banner) != null) {
+            if (NativeTemplateBannerManager.getListener(banner) != null) {
                 NativeTemplateBannerManager.getListener(banner).onAdFailed(NativeTemplateBannerManager.getParam(banner), "-2,返回广告为空");
             }
         }

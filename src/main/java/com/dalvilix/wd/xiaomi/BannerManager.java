@@ -67,60 +67,8 @@ public class BannerManager extends BannerWrapper {
         return isAdReady;
     }
 
-    public static int getShowParam(BannerManager manager) {
+    public static int getParam(BannerManager manager) {
         return manager.mParam;
-    }
-
-    public static WBannerListener getShowListener(BannerManager manager) {
-        return manager.mListener;
-    }
-
-    public static WBannerListener getClickListener(BannerManager manager) {
-        return manager.mListener;
-    }
-
-    public static int getClickParam(BannerManager manager) {
-        return manager.mParam;
-    }
-
-    public static WBannerListener getClickCallback(BannerManager manager) {
-        return manager.mListener;
-    }
-
-    public static WBannerListener getCloseListener(BannerManager manager) {
-        return manager.mListener;
-    }
-
-    public static int getCloseParam(BannerManager manager) {
-        return manager.mParam;
-    }
-
-    public static WBannerListener getCloseCallback(BannerManager manager) {
-        return manager.mListener;
-    }
-
-    public static WBannerListener getReadyListener(BannerManager manager) {
-        return manager.mListener;
-    }
-
-    public static int getReadyParam(BannerManager manager) {
-        return manager.mParam;
-    }
-
-    public static WBannerListener getReadyCallback(BannerManager manager) {
-        return manager.mListener;
-    }
-
-    public static WBannerListener getFailListener(BannerManager manager) {
-        return manager.mListener;
-    }
-
-    public static int getFailParam(BannerManager manager) {
-        return manager.mParam;
-    }
-
-    public static WBannerListener getFailCallback(BannerManager manager) {
-        return manager.mListener;
     }
 
     public static int getRetryCount(BannerManager manager) {
@@ -134,25 +82,6 @@ public class BannerManager extends BannerWrapper {
 
     public static WBannerListener getListener(BannerManager manager) {
         return manager.mListener;
-    }
-
-    /**
-     * setAdReady, clearAdReady, markAdReady and resetAdReady behave the same: each stores the
-     * given flag and returns it.
-     */
-    public static boolean clearAdReady(BannerManager manager, boolean isAdReady) {
-        manager.isAdReady = isAdReady;
-        return isAdReady;
-    }
-
-    public static boolean markAdReady(BannerManager manager, boolean isAdReady) {
-        manager.isAdReady = isAdReady;
-        return isAdReady;
-    }
-
-    public static boolean resetAdReady(BannerManager manager, boolean isAdReady) {
-        manager.isAdReady = isAdReady;
-        return isAdReady;
     }
 
     public static int setRetryCount(BannerManager manager, int retryCount) {

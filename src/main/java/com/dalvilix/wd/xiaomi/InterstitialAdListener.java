@@ -20,16 +20,16 @@ public class InterstitialAdListener implements MMFullScreenInterstitialAd.FullSc
     @Override
     public void onAdClicked(MMFullScreenInterstitialAd ad) {
         LogUtils.e("InterstitialManager", "onAdClicked");
-        if(InterstitialManager.getClickListener(owner.manager) != null){
-            InterstitialManager.getClickCallback(owner.manager).onAdClick(InterstitialManager.getClickParam(owner.manager));
+        if(InterstitialManager.getListener(owner.manager) != null){
+            InterstitialManager.getListener(owner.manager).onAdClick(InterstitialManager.getParam(owner.manager));
         }
     }
 
     @Override
     public void onAdClosed(MMFullScreenInterstitialAd ad) {
         LogUtils.e("InterstitialManager", "onAdClosed");
-        if(InterstitialManager.getCloseListener(owner.manager) != null){
-            InterstitialManager.getCloseCallback(owner.manager).onAdClose(InterstitialManager.getCloseParam(owner.manager));
+        if(InterstitialManager.getListener(owner.manager) != null){
+            InterstitialManager.getListener(owner.manager).onAdClose(InterstitialManager.getParam(owner.manager));
         }
         // On close the next interstitial starts loading at once, so one can be ready for the next
         // show.
@@ -40,8 +40,8 @@ public class InterstitialAdListener implements MMFullScreenInterstitialAd.FullSc
     public void onAdRenderFail(MMFullScreenInterstitialAd ad, int code, String msg) {
         LogUtils.e("InterstitialManager", "onAdRenderFail, code:" + code + ", msg: " + msg);
         // A render failure is reported as 'code,msg'. It does not reload or change the ready flag.
-        if(InterstitialManager.getRenderFailListener(owner.manager) != null){
-            InterstitialManager.getRenderFailCallback(owner.manager).onAdFailed(InterstitialManager.getRenderFailParam(owner.manager), code + "," + msg);
+        if(InterstitialManager.getListener(owner.manager) != null){
+            InterstitialManager.getListener(owner.manager).onAdFailed(InterstitialManager.getParam(owner.manager), code + "," + msg);
         }
     }
 
@@ -50,8 +50,8 @@ public class InterstitialAdListener implements MMFullScreenInterstitialAd.FullSc
         LogUtils.e("InterstitialManager", "onAdShown");
         // Cleared on show so the same ad is not reported as ready again.
         InterstitialManager.setAdReady(owner.manager, false);
-        if(InterstitialManager.getShowListener(owner.manager) != null){
-            InterstitialManager.getShowCallback(owner.manager).onAdShow(InterstitialManager.getShowParam(owner.manager));
+        if(InterstitialManager.getListener(owner.manager) != null){
+            InterstitialManager.getListener(owner.manager).onAdShow(InterstitialManager.getParam(owner.manager));
         }
     }
 

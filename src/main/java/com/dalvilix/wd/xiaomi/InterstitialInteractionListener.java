@@ -23,8 +23,8 @@ public class InterstitialInteractionListener implements MMTemplateAd.TemplateAdI
     @Override
     public void onAdClicked() {
         LogUtils.e(TAG, "onAdClicked");
-        if (NativeTemplateInterstitial.getListener8(loader.manager) != null) {
-            NativeTemplateInterstitial.getListener9(loader.manager).onAdClick(NativeTemplateInterstitial.getParam5(loader.manager));
+        if (NativeTemplateInterstitial.getListener(loader.manager) != null) {
+            NativeTemplateInterstitial.getListener(loader.manager).onAdClick(NativeTemplateInterstitial.getParam(loader.manager));
         }
     }
 
@@ -34,8 +34,8 @@ public class InterstitialInteractionListener implements MMTemplateAd.TemplateAdI
     @Override
     public void onAdDismissed() {
         LogUtils.e(TAG, "onAdDismissed");
-        if (NativeTemplateInterstitial.getListener10(loader.manager) != null) {
-            NativeTemplateInterstitial.getListener11(loader.manager).onAdClose(NativeTemplateInterstitial.getParam6(loader.manager));
+        if (NativeTemplateInterstitial.getListener(loader.manager) != null) {
+            NativeTemplateInterstitial.getListener(loader.manager).onAdClose(NativeTemplateInterstitial.getParam(loader.manager));
         }
         // A dismissed ad is never shown again, so the next one is loaded right away.
         loader.manager.loadAd();
@@ -55,8 +55,8 @@ public class InterstitialInteractionListener implements MMTemplateAd.TemplateAdI
     @Override
     public void onAdRenderFailed() {
         LogUtils.e(TAG, "onAdRenderFailed");
-        if (NativeTemplateInterstitial.getListener2(loader.manager) != null) {
-            NativeTemplateInterstitial.getListener3(loader.manager).onAdFailed(NativeTemplateInterstitial.getParam2(loader.manager), "9999992,onAdRenderFailed");
+        if (NativeTemplateInterstitial.getListener(loader.manager) != null) {
+            NativeTemplateInterstitial.getListener(loader.manager).onAdFailed(NativeTemplateInterstitial.getParam(loader.manager), "9999992,onAdRenderFailed");
         }
     }
 
@@ -68,8 +68,8 @@ public class InterstitialInteractionListener implements MMTemplateAd.TemplateAdI
         LogUtils.e(TAG, "onAdShow");
         // Cleared on show so that a second showAd does not reuse this same ad.
         NativeTemplateInterstitial.setAdReady(loader.manager, false);//一旦展示广告，就变为 广告未准备完成 状态
-        if (NativeTemplateInterstitial.getListener6(loader.manager) != null) {
-            NativeTemplateInterstitial.getListener7(loader.manager).onAdShow(NativeTemplateInterstitial.getParam4(loader.manager));
+        if (NativeTemplateInterstitial.getListener(loader.manager) != null) {
+            NativeTemplateInterstitial.getListener(loader.manager).onAdShow(NativeTemplateInterstitial.getParam(loader.manager));
         }
     }
 
@@ -78,10 +78,10 @@ public class InterstitialInteractionListener implements MMTemplateAd.TemplateAdI
         LogUtils.e(TAG, "onAdFailed, code:" + mmAdError.errorCode + ", msg: " + mmAdError.errorMessage);
         // The ready flag is cleared here, but no reload starts; the next load has to come from
         // elsewhere.
-        NativeTemplateInterstitial.setAdReady4(this.loader.manager, false);//一旦广告失败，就变为 广告未准备完成 状态
+        NativeTemplateInterstitial.setAdReady(this.loader.manager, false);//一旦广告失败，就变为 广告未准备完成 状态
 
-        if (NativeTemplateInterstitial.getListener4(this.loader.manager) != null) {
-            NativeTemplateInterstitial.getListener5(this.loader.manager).onAdFailed(NativeTemplateInterstitial.getParam3(this.loader.manager), mmAdError.errorCode + "," + mmAdError.errorMessage);
+        if (NativeTemplateInterstitial.getListener(this.loader.manager) != null) {
+            NativeTemplateInterstitial.getListener(this.loader.manager).onAdFailed(NativeTemplateInterstitial.getParam(this.loader.manager), mmAdError.errorCode + "," + mmAdError.errorMessage);
         }
     }
 }

@@ -23,8 +23,8 @@ public class InterstitialLoadListener implements MMAdFullScreenInterstitial.Full
         // A load error is passed on as 'code,msg' with no retry here.
         LogUtils.e("InterstitialManager", "onFullScreenInterstitialAdLoadError, code:"
                 + adError.errorCode + ", msg:" + adError.errorMessage);
-        if(InterstitialManager.getLoadFailListener(manager) != null){
-            InterstitialManager.getLoadFailCallback(manager).onAdFailed(InterstitialManager.getLoadFailParam(manager), adError.errorCode + "," + adError.errorMessage);
+        if(InterstitialManager.getListener(manager) != null){
+            InterstitialManager.getListener(manager).onAdFailed(InterstitialManager.getParam(manager), adError.errorCode + "," + adError.errorMessage);
         }
     }
 
@@ -34,8 +34,8 @@ public class InterstitialLoadListener implements MMAdFullScreenInterstitial.Full
         // unchanged.
         if (ad == null) {
             LogUtils.e("InterstitialManager", "onFullScreenInterstitialAdLoaded---返回广告为空");
-            if(InterstitialManager.getNullAdListener(manager) != null){
-                InterstitialManager.getNullAdCallback(manager).onAdFailed(InterstitialManager.getNullAdParam(manager), "-2,返回广告为空");
+            if(InterstitialManager.getListener(manager) != null){
+                InterstitialManager.getListener(manager).onAdFailed(InterstitialManager.getParam(manager), "-2,返回广告为空");
             }
             return;
         }
@@ -46,9 +46,9 @@ public class InterstitialLoadListener implements MMAdFullScreenInterstitial.Full
         // Interaction callbacks for this ad go to a new InterstitialAdListener bound to this load
         // listener.
         InterstitialManager.getFullScreenAd(manager).setInteractionListener(new InterstitialAdListener(this));
-        InterstitialManager.markAdReady(manager, true);
+        InterstitialManager.setAdReady(manager, true);
         if(InterstitialManager.getListener(manager) != null){
-            InterstitialManager.getReadyCallback(manager).onAdReady(InterstitialManager.getParam(manager));
+            InterstitialManager.getListener(manager).onAdReady(InterstitialManager.getParam(manager));
         }
     }
 }

@@ -32,15 +32,15 @@ public class InterstitialLoadListener2 implements MMAdTemplate.TemplateAdListene
             //模板广告交互事件回调对象
             NativeTemplateInterstitial.setTemplateListener(manager, new InterstitialInteractionListener(this));
 
-            NativeTemplateInterstitial.setAdReady3(manager, true);//准备完成
-            if (NativeTemplateInterstitial.getListener16(manager) != null) {
+            NativeTemplateInterstitial.setAdReady(manager, true);//准备完成
+            if (NativeTemplateInterstitial.getListener(manager) != null) {
                 NativeTemplateInterstitial.getListener(manager).onAdReady(NativeTemplateInterstitial.getParam(manager));
             }
         } else {
             // A null or empty list reports -2 and leaves the ready flag unchanged.
             LogUtils.e(TAG, "onTemplateAdLoaded---返回广告为空");
-            if (NativeTemplateInterstitial.getListener14(manager) != null) {
-                NativeTemplateInterstitial.getListener15(manager).onAdFailed(NativeTemplateInterstitial.getParam8(manager), "-2,返回广告为空");
+            if (NativeTemplateInterstitial.getListener(manager) != null) {
+                NativeTemplateInterstitial.getListener(manager).onAdFailed(NativeTemplateInterstitial.getParam(manager), "-2,返回广告为空");
             }
         }
     }
@@ -53,9 +53,9 @@ public class InterstitialLoadListener2 implements MMAdTemplate.TemplateAdListene
     public void onTemplateAdLoadError(MMAdError mmAdError) {
         LogUtils.e(TAG, "onAdLoadFailed, code:" + mmAdError.errorCode + ", msg:" + mmAdError.errorMessage);
         // A load error clears the ready flag, so showAd will not use an older ad.
-        NativeTemplateInterstitial.setAdReady2(manager, false);//加载失败，变为 准备未完成 状态
-        if (NativeTemplateInterstitial.getListener12(manager) != null) {
-            NativeTemplateInterstitial.getListener13(manager).onAdFailed(NativeTemplateInterstitial.getParam7(manager), mmAdError.errorCode + "," + mmAdError.errorMessage);
+        NativeTemplateInterstitial.setAdReady(manager, false);//加载失败，变为 准备未完成 状态
+        if (NativeTemplateInterstitial.getListener(manager) != null) {
+            NativeTemplateInterstitial.getListener(manager).onAdFailed(NativeTemplateInterstitial.getParam(manager), mmAdError.errorCode + "," + mmAdError.errorMessage);
         }
     }
 }

@@ -36,7 +36,6 @@ public class InterstitialManager extends InterstitialWrapper {
 
     /**
      * These static accessors give other classes in the package access to the inherited fields.
-     * Every listener and callback accessor returns mListener, and every param accessor mParam.
      */
     public static WInterstitialListener getListener(InterstitialManager manager) {
         return manager.mListener;
@@ -44,82 +43,6 @@ public class InterstitialManager extends InterstitialWrapper {
 
     public static int getParam(InterstitialManager manager) {
         return manager.mParam;
-    }
-
-    public static WInterstitialListener getLoadFailListener(InterstitialManager manager) {
-        return manager.mListener;
-    }
-
-    public static WInterstitialListener getLoadFailCallback(InterstitialManager manager) {
-        return manager.mListener;
-    }
-
-    public static int getLoadFailParam(InterstitialManager manager) {
-        return manager.mParam;
-    }
-
-    public static WInterstitialListener getNullAdListener(InterstitialManager manager) {
-        return manager.mListener;
-    }
-
-    public static WInterstitialListener getNullAdCallback(InterstitialManager manager) {
-        return manager.mListener;
-    }
-
-    public static int getNullAdParam(InterstitialManager manager) {
-        return manager.mParam;
-    }
-
-    public static WInterstitialListener getClickListener(InterstitialManager manager) {
-        return manager.mListener;
-    }
-
-    public static WInterstitialListener getClickCallback(InterstitialManager manager) {
-        return manager.mListener;
-    }
-
-    public static int getClickParam(InterstitialManager manager) {
-        return manager.mParam;
-    }
-
-    public static WInterstitialListener getCloseListener(InterstitialManager manager) {
-        return manager.mListener;
-    }
-
-    public static WInterstitialListener getCloseCallback(InterstitialManager manager) {
-        return manager.mListener;
-    }
-
-    public static int getCloseParam(InterstitialManager manager) {
-        return manager.mParam;
-    }
-
-    public static WInterstitialListener getRenderFailListener(InterstitialManager manager) {
-        return manager.mListener;
-    }
-
-    public static WInterstitialListener getRenderFailCallback(InterstitialManager manager) {
-        return manager.mListener;
-    }
-
-    public static int getRenderFailParam(InterstitialManager manager) {
-        return manager.mParam;
-    }
-
-    public static WInterstitialListener getShowListener(InterstitialManager manager) {
-        return manager.mListener;
-    }
-
-    public static WInterstitialListener getShowCallback(InterstitialManager manager) {
-        return manager.mListener;
-    }
-
-    public static int getShowParam(InterstitialManager manager) {
-        return manager.mParam;
-    }
-
-    public static WInterstitialListener getReadyCallback(InterstitialManager manager) {
-        return manager.mListener;
     }
 
     public static MMFullScreenInterstitialAd getFullScreenAd(InterstitialManager manager) {
@@ -229,7 +152,7 @@ public class InterstitialManager extends InterstitialWrapper {
             return false;
         }
 
-        // isAdReady is only changed through setAdReady and markAdReady.
+        // isAdReady is only changed through setAdReady.
         if (isAdReady) {
             float rate = mAdBean.getShowRate();
             // The show rate is sampled on every call. A skipped call reports failure and does not
@@ -266,11 +189,6 @@ public class InterstitialManager extends InterstitialWrapper {
      * Returns the value it stored, so the call can be used inside an expression.
      */
     public static boolean setAdReady(InterstitialManager manager, boolean isAdReady) {
-        manager.isAdReady = isAdReady;
-        return isAdReady;
-    }
-
-    public static boolean markAdReady(InterstitialManager manager, boolean isAdReady) {
         manager.isAdReady = isAdReady;
         return isAdReady;
     }

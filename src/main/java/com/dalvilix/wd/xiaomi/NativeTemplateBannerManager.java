@@ -76,10 +76,6 @@ public class NativeTemplateBannerManager extends BannerWrapper {
     }
 
     // 供广告回调类访问的方法
-    public static int getParam8(NativeTemplateBannerManager manager) {
-        return manager.mParam;
-    }
-
     public static Runnable getRefreshTask(NativeTemplateBannerManager manager) {
         return manager.refreshTask;
     }
@@ -92,96 +88,12 @@ public class NativeTemplateBannerManager extends BannerWrapper {
         return manager.mListener;
     }
 
-    public static WBannerListener getListener2(NativeTemplateBannerManager manager) {
-        return manager.mListener;
-    }
-
     public static int getParam(NativeTemplateBannerManager manager) {
         return manager.mParam;
     }
 
-    public static WBannerListener getListener3(NativeTemplateBannerManager manager) {
-        return manager.mListener;
-    }
-
-    public static WBannerListener getListener4(NativeTemplateBannerManager manager) {
-        return manager.mListener;
-    }
-
-    public static int getParam2(NativeTemplateBannerManager manager) {
-        return manager.mParam;
-    }
-
-    public static WBannerListener getListener5(NativeTemplateBannerManager manager) {
-        return manager.mListener;
-    }
-
     public static boolean isRefreshEnabled(NativeTemplateBannerManager manager) {
         return manager.refreshEnabled;
-    }
-
-    public static WBannerListener getListener6(NativeTemplateBannerManager manager) {
-        return manager.mListener;
-    }
-
-    public static int getParam3(NativeTemplateBannerManager manager) {
-        return manager.mParam;
-    }
-
-    public static WBannerListener getListener7(NativeTemplateBannerManager manager) {
-        return manager.mListener;
-    }
-
-    public static WBannerListener getListener8(NativeTemplateBannerManager manager) {
-        return manager.mListener;
-    }
-
-    public static int getParam4(NativeTemplateBannerManager manager) {
-        return manager.mParam;
-    }
-
-    public static WBannerListener getListener9(NativeTemplateBannerManager manager) {
-        return manager.mListener;
-    }
-
-    public static WBannerListener getListener10(NativeTemplateBannerManager manager) {
-        return manager.mListener;
-    }
-
-    public static int getParam5(NativeTemplateBannerManager manager) {
-        return manager.mParam;
-    }
-
-    public static WBannerListener getListener11(NativeTemplateBannerManager manager) {
-        return manager.mListener;
-    }
-
-    public static WBannerListener getListener12(NativeTemplateBannerManager manager) {
-        return manager.mListener;
-    }
-
-    public static int getParam6(NativeTemplateBannerManager manager) {
-        return manager.mParam;
-    }
-
-    public static WBannerListener getListener13(NativeTemplateBannerManager manager) {
-        return manager.mListener;
-    }
-
-    public static WBannerListener getListener14(NativeTemplateBannerManager manager) {
-        return manager.mListener;
-    }
-
-    public static int getParam7(NativeTemplateBannerManager manager) {
-        return manager.mParam;
-    }
-
-    public static WBannerListener getListener15(NativeTemplateBannerManager manager) {
-        return manager.mListener;
-    }
-
-    public static WBannerListener getListener16(NativeTemplateBannerManager manager) {
-        return manager.mListener;
     }
 
     /**
@@ -338,21 +250,6 @@ public class NativeTemplateBannerManager extends BannerWrapper {
      * Returns the value passed in, not the previous one.
      */
     public static boolean setAdReady(NativeTemplateBannerManager manager, boolean isAdReady) {
-        manager.isAdReady = isAdReady;
-        return isAdReady;
-    }
-
-    public static boolean setAdReady2(NativeTemplateBannerManager manager, boolean isAdReady) {
-        manager.isAdReady = isAdReady;
-        return isAdReady;
-    }
-
-    public static boolean setAdReady3(NativeTemplateBannerManager manager, boolean isAdReady) {
-        manager.isAdReady = isAdReady;
-        return isAdReady;
-    }
-
-    public static boolean setAdReady4(NativeTemplateBannerManager manager, boolean isAdReady) {
         manager.isAdReady = isAdReady;
         return isAdReady;
     }

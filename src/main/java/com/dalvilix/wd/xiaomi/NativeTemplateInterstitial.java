@@ -59,94 +59,6 @@ public class NativeTemplateInterstitial extends InterstitialWrapper {
         return ad.mListener;
     }
 
-    public static WInterstitialListener getListener2(NativeTemplateInterstitial ad) {
-        return ad.mListener;
-    }
-
-    public static int getParam2(NativeTemplateInterstitial ad) {
-        return ad.mParam;
-    }
-
-    public static WInterstitialListener getListener3(NativeTemplateInterstitial ad) {
-        return ad.mListener;
-    }
-
-    public static WInterstitialListener getListener4(NativeTemplateInterstitial ad) {
-        return ad.mListener;
-    }
-
-    public static int getParam3(NativeTemplateInterstitial ad) {
-        return ad.mParam;
-    }
-
-    public static WInterstitialListener getListener5(NativeTemplateInterstitial ad) {
-        return ad.mListener;
-    }
-
-    public static WInterstitialListener getListener6(NativeTemplateInterstitial ad) {
-        return ad.mListener;
-    }
-
-    public static int getParam4(NativeTemplateInterstitial ad) {
-        return ad.mParam;
-    }
-
-    public static WInterstitialListener getListener7(NativeTemplateInterstitial ad) {
-        return ad.mListener;
-    }
-
-    public static WInterstitialListener getListener8(NativeTemplateInterstitial ad) {
-        return ad.mListener;
-    }
-
-    public static int getParam5(NativeTemplateInterstitial ad) {
-        return ad.mParam;
-    }
-
-    public static WInterstitialListener getListener9(NativeTemplateInterstitial ad) {
-        return ad.mListener;
-    }
-
-    public static WInterstitialListener getListener10(NativeTemplateInterstitial ad) {
-        return ad.mListener;
-    }
-
-    public static int getParam6(NativeTemplateInterstitial ad) {
-        return ad.mParam;
-    }
-
-    public static WInterstitialListener getListener11(NativeTemplateInterstitial ad) {
-        return ad.mListener;
-    }
-
-    public static WInterstitialListener getListener12(NativeTemplateInterstitial ad) {
-        return ad.mListener;
-    }
-
-    public static int getParam7(NativeTemplateInterstitial ad) {
-        return ad.mParam;
-    }
-
-    public static WInterstitialListener getListener13(NativeTemplateInterstitial ad) {
-        return ad.mListener;
-    }
-
-    public static WInterstitialListener getListener14(NativeTemplateInterstitial ad) {
-        return ad.mListener;
-    }
-
-    public static int getParam8(NativeTemplateInterstitial ad) {
-        return ad.mParam;
-    }
-
-    public static WInterstitialListener getListener15(NativeTemplateInterstitial ad) {
-        return ad.mListener;
-    }
-
-    public static WInterstitialListener getListener16(NativeTemplateInterstitial ad) {
-        return ad.mListener;
-    }
-
     /**
      * These static setters let the separate load listener fill in fields. Each one returns the
      * value it was given.
@@ -154,21 +66,6 @@ public class NativeTemplateInterstitial extends InterstitialWrapper {
     public static MMTemplateAd setTemplateAd(NativeTemplateInterstitial ad, MMTemplateAd templateAd) {
         ad.templateAd = templateAd;
         return templateAd;
-    }
-
-    public static boolean setAdReady2(NativeTemplateInterstitial ad, boolean isAdReady) {
-        ad.isAdReady = isAdReady;
-        return isAdReady;
-    }
-
-    public static boolean setAdReady3(NativeTemplateInterstitial ad, boolean isAdReady) {
-        ad.isAdReady = isAdReady;
-        return isAdReady;
-    }
-
-    public static boolean setAdReady4(NativeTemplateInterstitial ad, boolean isAdReady) {
-        ad.isAdReady = isAdReady;
-        return isAdReady;
     }
 
     public static MMTemplateAd.TemplateAdInteractionListener setTemplateListener(NativeTemplateInterstitial ad, MMTemplateAd.TemplateAdInteractionListener templateListener) {

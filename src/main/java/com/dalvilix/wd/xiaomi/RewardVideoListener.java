@@ -20,8 +20,8 @@ public class RewardVideoListener implements MMRewardVideoAd.RewardVideoAdInterac
     @Override
     public void onAdClicked(MMRewardVideoAd ad) {
         LogUtils.e("RewardVideoManager", "onAdClicked");
-        if (MiRewardVideoAd.getListener5(owner.manager) != null) {
-            MiRewardVideoAd.getListener6(owner.manager).onAdClick(MiRewardVideoAd.getParam3(owner.manager));
+        if (MiRewardVideoAd.getListener(owner.manager) != null) {
+            MiRewardVideoAd.getListener(owner.manager).onAdClick(MiRewardVideoAd.getParam(owner.manager));
         }
     }
 
@@ -29,8 +29,8 @@ public class RewardVideoListener implements MMRewardVideoAd.RewardVideoAdInterac
     @Override
     public void onAdClosed(MMRewardVideoAd ad) {
         LogUtils.e("RewardVideoManager", "onAdClosed");
-        if (MiRewardVideoAd.getListener11(owner.manager) != null) {
-            MiRewardVideoAd.getListener12(owner.manager).onAdClose(MiRewardVideoAd.getParam6(owner.manager));
+        if (MiRewardVideoAd.getListener(owner.manager) != null) {
+            MiRewardVideoAd.getListener(owner.manager).onAdClose(MiRewardVideoAd.getParam(owner.manager));
         }
         // The reload runs after the close is reported, so the next show has a fresh ad.
         owner.manager.loadAd();
@@ -41,9 +41,9 @@ public class RewardVideoListener implements MMRewardVideoAd.RewardVideoAdInterac
     public void onAdError(MMRewardVideoAd ad, MMAdError error) {
         LogUtils.e("RewardVideoManager", "onAdFailed, code:" + error.errorCode + ", msg: " + error.errorMessage);
         // Clearing the ready flag keeps a failed ad from being shown. No reload starts here.
-        MiRewardVideoAd.setAdReady2(owner.manager, false);
-        if (MiRewardVideoAd.getListener7(owner.manager) != null) {
-            MiRewardVideoAd.getListener8(owner.manager).onAdFailed(MiRewardVideoAd.getParam4(owner.manager), error.errorCode + "," + error.errorMessage);
+        MiRewardVideoAd.setAdReady(owner.manager, false);
+        if (MiRewardVideoAd.getListener(owner.manager) != null) {
+            MiRewardVideoAd.getListener(owner.manager).onAdFailed(MiRewardVideoAd.getParam(owner.manager), error.errorCode + "," + error.errorMessage);
         }
     }
 
@@ -61,8 +61,8 @@ public class RewardVideoListener implements MMRewardVideoAd.RewardVideoAdInterac
         // The ready flag drops as soon as the ad is shown, so the next show waits for the reload
         // started in onAdClosed.
         MiRewardVideoAd.setAdReady(owner.manager, false);
-        if (MiRewardVideoAd.getListener3(owner.manager) != null) {
-            MiRewardVideoAd.getListener4(owner.manager).onAdShow(MiRewardVideoAd.getParam2(owner.manager));
+        if (MiRewardVideoAd.getListener(owner.manager) != null) {
+            MiRewardVideoAd.getListener(owner.manager).onAdShow(MiRewardVideoAd.getParam(owner.manager));
         }
     }
 
@@ -70,8 +70,8 @@ public class RewardVideoListener implements MMRewardVideoAd.RewardVideoAdInterac
     @Override
     public void onAdVideoComplete(MMRewardVideoAd ad) {
         LogUtils.e("RewardVideoManager", "onAdVideoComplete");
-        if (MiRewardVideoAd.getListener9(owner.manager) != null) {
-            MiRewardVideoAd.getListener10(owner.manager).onAdComplete(MiRewardVideoAd.getParam5(owner.manager));
+        if (MiRewardVideoAd.getListener(owner.manager) != null) {
+            MiRewardVideoAd.getListener(owner.manager).onAdComplete(MiRewardVideoAd.getParam(owner.manager));
         }
     }
 
