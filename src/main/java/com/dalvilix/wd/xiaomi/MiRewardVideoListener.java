@@ -49,7 +49,7 @@ public class MiRewardVideoListener implements MMAdRewardVideo.RewardVideoAdListe
         // The ad is stored with its interaction listener and marked ready before onAdReady, so a
         // listener that calls showAd right away passes both checks and hears the ad's events.
         MiRewardVideoAd.setRewardVideoAd(manager, mmRewardVideoAd);
-        MiRewardVideoAd.getRewardVideoAd(manager).setInteractionListener(new RewardVideoListener(this));
+        MiRewardVideoAd.getRewardVideoAd(manager).setInteractionListener(new RewardVideoInteractionListener(this));
         MiRewardVideoAd.setAdReady(manager, true);
         if (null != MiRewardVideoAd.getListener(manager)) {
             MiRewardVideoAd.getListener(manager).onAdReady(MiRewardVideoAd.getParam(manager));

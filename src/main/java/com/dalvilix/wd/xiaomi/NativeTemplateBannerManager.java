@@ -40,13 +40,13 @@ public class NativeTemplateBannerManager extends BannerWrapper {
     public Runnable refreshTask = new AdRefreshTask(this);
 
     /**
-     * Order matters: init must set mActivity and mParam first, because initPosition2, initSize and
+     * Order matters: init must set mActivity and mParam first, because setupPosition, initSize and
      * initRefreshInterval build their meta-data keys from mParam. initSize must run before the
      * width check below. The container is attached at once, so it exists before any ad loads.
      */
     public NativeTemplateBannerManager(Activity activity, String adId, String openId, int param, int extra) {
         init(activity, adId, openId, param, extra);
-        initPosition2();
+        setupPosition();
         initSize();
         initRefreshInterval();
         container = new FrameLayout(activity);
@@ -159,7 +159,7 @@ public class NativeTemplateBannerManager extends BannerWrapper {
         adConfig.imageHeight = 1920;
         adConfig.imageWidth = 1080;
         adConfig.setTemplateContainer(container);
-        adTemplate.load(adConfig, new BannerLoadListener(this));
+        adTemplate.load(adConfig, new NativeBannerLoadListener(this));
     }
 
     @Override
@@ -316,7 +316,7 @@ public class NativeTemplateBannerManager extends BannerWrapper {
     /**
      * 初始化banner位置
      */
-    private void initPosition2() {
+    private void setupPosition() {
         // Position key per param, e.g. native_banner_position_0. Its gravity and margins are
         // applied to the container.
         mPositionBean = initPosition(mActivity.get(), "native_banner_position_" + mParam);

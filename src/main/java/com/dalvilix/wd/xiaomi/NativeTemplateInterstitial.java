@@ -115,7 +115,7 @@ public class NativeTemplateInterstitial extends InterstitialWrapper {
         mmAdConfig.imageWidth = 1080;
         // The SDK renders the template into the container sized in the constructor.
         mmAdConfig.setTemplateContainer(container);
-        template.load(mmAdConfig, new InterstitialLoadListener2(this));
+        template.load(mmAdConfig, new NativeInterstitialLoadListener(this));
     }
 
     @Override

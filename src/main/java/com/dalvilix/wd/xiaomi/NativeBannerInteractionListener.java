@@ -5,13 +5,13 @@ import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.template.MMTemplateAd;
 
 /**
- * Handles events of the template ad stored by BannerLoadListener. All state changes go to
+ * Handles events of the template ad stored by NativeBannerLoadListener. All state changes go to
  * owner.banner.
  */
-public class BannerInteractionListener implements MMTemplateAd.TemplateAdInteractionListener {
-    public final BannerLoadListener owner;
+public class NativeBannerInteractionListener implements MMTemplateAd.TemplateAdInteractionListener {
+    public final NativeBannerLoadListener owner;
 
-    public BannerInteractionListener(BannerLoadListener owner) {
+    public NativeBannerInteractionListener(NativeBannerLoadListener owner) {
         this.owner = owner;
     }
 

@@ -8,11 +8,11 @@ import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
 /**
  * Forwards Xiaomi reward video events to the listener held by owner.manager, passing its param.
  */
-public class RewardVideoListener implements MMRewardVideoAd.RewardVideoAdInteractionListener {
+public class RewardVideoInteractionListener implements MMRewardVideoAd.RewardVideoAdInteractionListener {
 
     public final MiRewardVideoListener owner;
 
-    public RewardVideoListener(MiRewardVideoListener owner) {
+    public RewardVideoInteractionListener(MiRewardVideoListener owner) {
         this.owner = owner;
     }
 

@@ -10,11 +10,11 @@ import java.util.List;
 /**
  * Load callback for NativeTemplateInterstitial. It keeps only the first ad of a non-empty list.
  */
-public class InterstitialLoadListener2 implements MMAdTemplate.TemplateAdListener {
+public class NativeInterstitialLoadListener implements MMAdTemplate.TemplateAdListener {
     private static final String TAG = "NativeTemplateInterstitialManager";
     public final NativeTemplateInterstitial manager;
 
-    public InterstitialLoadListener2(NativeTemplateInterstitial manager) {
+    public NativeInterstitialLoadListener(NativeTemplateInterstitial manager) {
         this.manager = manager;
     }
 
@@ -30,7 +30,7 @@ public class InterstitialLoadListener2 implements MMAdTemplate.TemplateAdListene
             NativeTemplateInterstitial.setTemplateAd(manager, mmTemplateAds.get(0));
 
             //模板广告交互事件回调对象
-            NativeTemplateInterstitial.setTemplateListener(manager, new InterstitialInteractionListener(this));
+            NativeTemplateInterstitial.setTemplateListener(manager, new NativeInterstitialInteractionListener(this));
 
             NativeTemplateInterstitial.setAdReady(manager, true);//准备完成
             if (NativeTemplateInterstitial.getListener(manager) != null) {

@@ -8,12 +8,12 @@ import com.xiaomi.ad.mediation.template.MMTemplateAd;
  * Interaction callbacks for one shown interstitial template ad. The host listener and param are
  * reached through loader.manager.
  */
-public class InterstitialInteractionListener implements MMTemplateAd.TemplateAdInteractionListener {
+public class NativeInterstitialInteractionListener implements MMTemplateAd.TemplateAdInteractionListener {
     //交互事件
     private static final String TAG = "NativeTemplateInterstitialManager";
-    public final InterstitialLoadListener2 loader;
+    public final NativeInterstitialLoadListener loader;
 
-    public InterstitialInteractionListener(InterstitialLoadListener2 loader) {
+    public NativeInterstitialInteractionListener(NativeInterstitialLoadListener loader) {
         this.loader = loader;
     }
 

@@ -7,10 +7,10 @@ import com.xiaomi.ad.mediation.template.MMTemplateAd;
 
 import java.util.List;
 
-public class BannerLoadListener implements MMAdTemplate.TemplateAdListener {
+public class NativeBannerLoadListener implements MMAdTemplate.TemplateAdListener {
     public final NativeTemplateBannerManager banner;
 
-    public BannerLoadListener(NativeTemplateBannerManager banner) {
+    public NativeBannerLoadListener(NativeTemplateBannerManager banner) {
         this.banner = banner;
     }
 
@@ -33,7 +33,7 @@ public class BannerLoadListener implements MMAdTemplate.TemplateAdListener {
             // Only the first ad in the list is used; any others are dropped.
             NativeTemplateBannerManager.setTemplateAd(banner, list.get(0));
             // Each successful load gets its own interaction listener, tied to this load listener.
-            NativeTemplateBannerManager.setInteractionListener(banner, new BannerInteractionListener(this));
+            NativeTemplateBannerManager.setInteractionListener(banner, new NativeBannerInteractionListener(this));
             NativeTemplateBannerManager.setAdReady(banner, true);
             if (NativeTemplateBannerManager.getListener(banner) != null) {
                 NativeTemplateBannerManager.getListener(banner).onAdReady(NativeTemplateBannerManager.getParam(banner));
