@@ -409,6 +409,6 @@ public class WdSDKWrapper extends BaseWdSDKWrapper {
 
         LogUtils.e(TAG, "qqPay---param:" + param);
 
-        HyDJ.getInstance().qqPay(mainActivity, purchase, new PayResultHandler(this, param, mainActivity));
+        HyDJ.getInstance().qqPay(mainActivity, purchase, new QqPayResultCallback(this, param, mainActivity));
     }
 }
