@@ -93,8 +93,7 @@ public class MiRewardVideoAd extends RewardVideoWrapper {
         String key = WdUtils.getCurrentDay() + "_reward_video_" + mParam;
         int todayShow = mActivity.get() == null ? 0 : (int) SharedPrefsUtils.get(mActivity.get(), "wd_share", key, 0);
         int limit = mAdBean.getShowLimit();
-        LogUtils.e(TAG, StringBuilderFactory.newBuilder("showAd---openId:")
-                .append(mOpenId).append(", limit:").append(limit).toString());
+        LogUtils.e(TAG, "showAd---openId:" + mOpenId + ", limit:" + limit);
 
         // The checks run in a fixed order. The first one that fails notifies the listener once and
         // returns false.

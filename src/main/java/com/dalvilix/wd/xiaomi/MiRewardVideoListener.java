@@ -18,9 +18,7 @@ public class MiRewardVideoListener implements MMAdRewardVideo.RewardVideoAdListe
 
     @Override
     public void onRewardVideoAdLoadError(MMAdError mmAdError) {
-        LogUtils.e("RewardVideoManager", StringBuilderFactory.newBuilder("onRewardVideoAdLoadError, code:")
-                .append(mmAdError.errorCode)
-                .append(", msg:").append(mmAdError.errorMessage).toString());
+        LogUtils.e("RewardVideoManager", "onRewardVideoAdLoadError, code:" + mmAdError.errorCode + ", msg:" + mmAdError.errorMessage);
 
         // Clearing the flag makes showAd report "not ready" and start a new load instead of
         // showing the previous ad.

@@ -50,7 +50,7 @@ public class SplashAdActivity extends BaseSplashAdActivity {
 
         // If the extra is missing it defaults to false, which takes the initialization path.
         mShowSplashByInvoke = getIntent().getBooleanExtra("showSplashByInvoke", false);
-        LogUtils.e(TAG, StringBuilderFactory.newBuilder("mShowSplashByInvoke:").append(mShowSplashByInvoke).toString());
+        LogUtils.e(TAG, "mShowSplashByInvoke:" + mShowSplashByInvoke);
         if (!mShowSplashByInvoke)
             initActivity();
         else

@@ -48,7 +48,7 @@ public class SplashAdListener implements MMAdSplash.SplashAdInteractionListener 
     @Override
     public void onError(MMAdError mmAdError) {
 
-        LogUtils.e("SplashAdActivity", StringBuilderFactory.newBuilder("onAdLoadFailed--code:").append(mmAdError.errorCode).append(", msg:").append(mmAdError.errorMessage).toString());
+        LogUtils.e("SplashAdActivity", "onAdLoadFailed--code:" + mmAdError.errorCode + ", msg:" + mmAdError.errorMessage);
 
         activity.jump2NextPage();
     }

@@ -19,13 +19,13 @@ public class SplashInitListener implements WInitListener {
         // permission check.
         if (state == 101) {
 
-            LogUtils.e("SplashAdActivity", StringBuilderFactory.newBuilder("onInit---initState:").append(state).append(", msg:").append(msg).toString());
+            LogUtils.e("SplashAdActivity", "onInit---initState:" + state + ", msg:" + msg);
 
             activity.loadSplashAd();
 
         } else {
 
-            LogUtils.e("SplashAdActivity", StringBuilderFactory.newBuilder("onInit---initState:").append(state).append(", msg:").append(msg).toString());
+            LogUtils.e("SplashAdActivity", "onInit---initState:" + state + ", msg:" + msg);
 
             activity.checkPermission();
         }

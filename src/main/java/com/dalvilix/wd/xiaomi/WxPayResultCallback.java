@@ -27,7 +27,7 @@ public class WxPayResultCallback implements PayResultCallback {
     @Override
     public void onError(int code, String msg) {
 
-        LogUtils.e(WdSDKWrapper.TAG, StringBuilderFactory.newBuilder("onError:").append(param).append(", code:").append(code).append(", msg:").append(msg).toString());
+        LogUtils.e(WdSDKWrapper.TAG, "onError:" + param + ", code:" + code + ", msg:" + msg);
 
         ToastUtils.showLong(activity, msg + ":" + code);
 
