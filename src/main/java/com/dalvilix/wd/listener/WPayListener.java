@@ -8,9 +8,9 @@ public interface WPayListener {
     /**
      * Each payment outcome has its own callback, and all three take the same two arguments.
      */
-    void paySuccess(int pt, String pg);
+    void paySuccess(int param, String msg);
 
-    void payFailed(int pt, String pg);
+    void payFailed(int param, String msg);
 
-    void payCancel(int pt, String pg);
+    void payCancel(int param, String msg);
 }

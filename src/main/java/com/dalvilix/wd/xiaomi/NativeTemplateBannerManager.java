@@ -56,10 +56,10 @@ public class NativeTemplateBannerManager extends BannerWrapper {
         // height is always -2 (WRAP_CONTENT).
         if (width == -1) {
             LogUtils.e(TAG, "'原生Banner广告'宽度全屏，高度自定义");
-            layoutParams = new FrameLayout.LayoutParams(-1, -2);
+            layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         } else {
             LogUtils.e(TAG, "'原生Banner广告'宽度自定义，高度自定义");
-            layoutParams = new FrameLayout.LayoutParams(DensityUtils.dp2px(context, width), -2);
+            layoutParams = new FrameLayout.LayoutParams(DensityUtils.dp2px(context, width), FrameLayout.LayoutParams.WRAP_CONTENT);
         }
         layoutParams.gravity = mPositionBean.getGravity();
         layoutParams.topMargin = mPositionBean.getTopMargin();
@@ -169,7 +169,7 @@ public class NativeTemplateBannerManager extends BannerWrapper {
         // One counter per day and param, e.g. "<day>_native_template_banner_0". A new day string
         // starts again from 0.
         String key = currentDay + "_native_template_banner_" + mParam;
-        int show_times = mActivity.get() == null ? 0 : (int) SharedPrefsUtils.get(mActivity.get(), "wd_share", key, 0);
+        int showCount = mActivity.get() == null ? 0 : (int) SharedPrefsUtils.get(mActivity.get(), "wd_share", key, 0);
         int limit = mAdBean.getShowLimit();
 
         LogUtils.e(TAG, "showAd---openId:" + mOpenId + ", limit:" + limit);
@@ -183,8 +183,8 @@ public class NativeTemplateBannerManager extends BannerWrapper {
             return false;
         } else {
             //展示次数限制，-1 表示不限制
-            if (show_times >= limit && limit != -1) {
-                LogUtils.e(TAG, "展示次数已达上限，'原生Banner广告'展示失败---已展示次数:" + show_times);
+            if (showCount >= limit && limit != -1) {
+                LogUtils.e(TAG, "展示次数已达上限，'原生Banner广告'展示失败---已展示次数:" + showCount);
                 if (mListener != null) {
                     mListener.onAdFailed(mParam, "9999993,展示次数已达上限，'原生Banner广告'展示失败");
                 }
@@ -228,13 +228,12 @@ public class NativeTemplateBannerManager extends BannerWrapper {
         // The counter is stored before templateAd.showAd is called, so it counts show calls, not
         // confirmed impressions.
         if (isAdReady) {
-            int show_time = ++show_times;
-            SharedPrefsUtils.put(mActivity.get(), "wd_share", key, show_time);
+            SharedPrefsUtils.put(mActivity.get(), "wd_share", key, showCount + 1);
             LogUtils.e(TAG, "---TemplateAd.showAd方法调用成功");
             templateAd.showAd(interactionListener);
             return true;
         } else {
-            LogUtils.e(TAG, "广告未准备好，'原生Banner广告'展示失败---已展示次数:" + show_times);
+            LogUtils.e(TAG, "广告未准备好，'原生Banner广告'展示失败---已展示次数:" + showCount);
             if (mListener != null) {
                 mListener.onAdFailed(mParam, "9999992,广告未准备好，'原生Banner广告'展示失败");
             }

@@ -38,7 +38,7 @@ public class SplashAdActivity extends BaseSplashAdActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(ResourceUtils.getLayoutId(getApplicationContext(), "pld_mi_activity_splash"));
-        mContainerFl = (FrameLayout) findViewById(ResourceUtils.getViewId(getApplicationContext(), "fl_container"));
+        mContainerFl = findViewById(ResourceUtils.getViewId(getApplicationContext(), "fl_container"));
 
         /*
          * activity 被带到前台（而非新启动）时直接结束。

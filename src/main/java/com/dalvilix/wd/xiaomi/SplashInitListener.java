@@ -2,6 +2,7 @@ package com.dalvilix.wd.xiaomi;
 
 import com.dalvilix.utils.LogUtils;
 import com.dalvilix.wd.listener.WInitListener;
+import com.dalvilix.wd.platform.WD;
 
 public class SplashInitListener implements WInitListener {
 
@@ -17,7 +18,7 @@ public class SplashInitListener implements WInitListener {
 
         // State 101 goes straight to loading the splash ad. Every other state goes back to the
         // permission check.
-        if (state == 101) {
+        if (state == WD.STATE_READY) {
 
             LogUtils.e("SplashAdActivity", "onInit---initState:" + state + ", msg:" + msg);
 
