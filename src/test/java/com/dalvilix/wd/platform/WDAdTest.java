@@ -48,8 +48,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Jobs 5 to 9 and 13 as the game calls them through WD, and the rules the ad wrappers keep: the
- * ad switch, the daily limit, the show rate, the banner's size and position.
+ * The ads as the game calls them through WD, their release on destroy, and the rules the ad
+ * wrappers keep: the ad switch, the daily limit, the show rate, the banner's size and position.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WDAdTest {

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 10: WD.pay through the pay dialog to the payment SDK and back to the game's WPayListener.
+ * WD.pay through the pay dialog to the payment SDK and back to the game's WPayListener.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WDPayTest {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Jobs 1 to 4, 11 and 12 as the example game meets them: init in the Application, the splash at
+ * What the example game meets: init in the Application, the splash at
  * start and on demand with its permissions, the market page and the version.
  */
 @RunWith(RobolectricTestRunner.class)
