@@ -74,26 +74,26 @@ public class WdSDKWrapper extends BaseWdSDKWrapper {
 
         // Both meta-data values use a 'prefix=value' form, and only the text after the first '='
         // is kept. For example, "id=abc" gives "abc".
-        String mi_appId = AppUtils.getApplicationMetaData(application, "mi_appId");
-        String mi_appKey = AppUtils.getApplicationMetaData(application, "mi_appKey");
+        String metaAppId = AppUtils.getApplicationMetaData(application, "mi_appId");
+        String metaAppKey = AppUtils.getApplicationMetaData(application, "mi_appKey");
 
         // A malformed or empty value only logs and returns, which leaves both HyDJ and MiMo
         // uninitialized.
-        if (!mi_appId.contains("=")) {
+        if (!metaAppId.contains("=")) {
 
             LogUtils.e(TAG, "'mi_appId'格式错误，必须以'id='开头");
             return;
         }
 
-        if (!mi_appKey.contains("=")) {
+        if (!metaAppKey.contains("=")) {
 
             LogUtils.e(TAG, "'mi_appKey'格式错误，必须以'key='开头");
             return;
         }
 
-        String miAppId = mi_appId.substring(mi_appId.indexOf("=") + 1);
+        String miAppId = metaAppId.substring(metaAppId.indexOf("=") + 1);
 
-        String miAppKey = mi_appKey.substring(mi_appKey.indexOf("=") + 1);
+        String miAppKey = metaAppKey.substring(metaAppKey.indexOf("=") + 1);
 
         if (TextUtils.isEmpty(miAppId)) {
 
