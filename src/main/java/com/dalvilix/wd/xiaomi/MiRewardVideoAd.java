@@ -53,72 +53,6 @@ public class MiRewardVideoAd extends RewardVideoWrapper {
         return ad.rewardVideoAd;
     }
 
-    // Accessors for the interaction listener, RewardVideoListener, which lives in its own class
-    public static WRewardVideoListener getListener3(MiRewardVideoAd ad) {
-        return ad.mListener;
-    }
-
-    public static WRewardVideoListener getListener4(MiRewardVideoAd ad) {
-        return ad.mListener;
-    }
-
-    public static int getParam2(MiRewardVideoAd ad) {
-        return ad.mParam;
-    }
-
-    public static WRewardVideoListener getListener5(MiRewardVideoAd ad) {
-        return ad.mListener;
-    }
-
-    public static WRewardVideoListener getListener6(MiRewardVideoAd ad) {
-        return ad.mListener;
-    }
-
-    public static int getParam3(MiRewardVideoAd ad) {
-        return ad.mParam;
-    }
-
-    public static WRewardVideoListener getListener7(MiRewardVideoAd ad) {
-        return ad.mListener;
-    }
-
-    public static WRewardVideoListener getListener8(MiRewardVideoAd ad) {
-        return ad.mListener;
-    }
-
-    public static int getParam4(MiRewardVideoAd ad) {
-        return ad.mParam;
-    }
-
-    public static WRewardVideoListener getListener9(MiRewardVideoAd ad) {
-        return ad.mListener;
-    }
-
-    public static WRewardVideoListener getListener10(MiRewardVideoAd ad) {
-        return ad.mListener;
-    }
-
-    public static int getParam5(MiRewardVideoAd ad) {
-        return ad.mParam;
-    }
-
-    public static WRewardVideoListener getListener11(MiRewardVideoAd ad) {
-        return ad.mListener;
-    }
-
-    public static WRewardVideoListener getListener12(MiRewardVideoAd ad) {
-        return ad.mListener;
-    }
-
-    public static int getParam6(MiRewardVideoAd ad) {
-        return ad.mParam;
-    }
-
-    public static boolean setAdReady2(MiRewardVideoAd ad, boolean isAdReady) {
-        ad.isAdReady = isAdReady;
-        return isAdReady;
-    }
-
     @Override
     public void initAd() {
         if (null == mActivity.get()) {
@@ -159,8 +93,7 @@ public class MiRewardVideoAd extends RewardVideoWrapper {
         String key = WdUtils.getCurrentDay() + "_reward_video_" + mParam;
         int todayShow = mActivity.get() == null ? 0 : (int) SharedPrefsUtils.get(mActivity.get(), "wd_share", key, 0);
         int limit = mAdBean.getShowLimit();
-        LogUtils.e(TAG, StringBuilderFactory.newBuilder("showAd---openId:")
-                .append(mOpenId).append(", limit:").append(limit).toString());
+        LogUtils.e(TAG, "showAd---openId:" + mOpenId + ", limit:" + limit);
 
         // The checks run in a fixed order. The first one that fails notifies the listener once and
         // returns false.

@@ -18,9 +18,7 @@ public class MiRewardVideoListener implements MMAdRewardVideo.RewardVideoAdListe
 
     @Override
     public void onRewardVideoAdLoadError(MMAdError mmAdError) {
-        LogUtils.e("RewardVideoManager", StringBuilderFactory.newBuilder("onRewardVideoAdLoadError, code:")
-                .append(mmAdError.errorCode)
-                .append(", msg:").append(mmAdError.errorMessage).toString());
+        LogUtils.e("RewardVideoManager", "onRewardVideoAdLoadError, code:" + mmAdError.errorCode + ", msg:" + mmAdError.errorMessage);
 
         // Clearing the flag makes showAd report "not ready" and start a new load instead of
         // showing the previous ad.
@@ -49,7 +47,7 @@ public class MiRewardVideoListener implements MMAdRewardVideo.RewardVideoAdListe
         // The ad is stored with its interaction listener and marked ready before onAdReady, so a
         // listener that calls showAd right away passes both checks and hears the ad's events.
         MiRewardVideoAd.setRewardVideoAd(manager, mmRewardVideoAd);
-        MiRewardVideoAd.getRewardVideoAd(manager).setInteractionListener(new RewardVideoListener(this));
+        MiRewardVideoAd.getRewardVideoAd(manager).setInteractionListener(new RewardVideoInteractionListener(this));
         MiRewardVideoAd.setAdReady(manager, true);
         if (null != MiRewardVideoAd.getListener(manager)) {
             MiRewardVideoAd.getListener(manager).onAdReady(MiRewardVideoAd.getParam(manager));

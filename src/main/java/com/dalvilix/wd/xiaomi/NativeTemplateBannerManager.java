@@ -40,13 +40,13 @@ public class NativeTemplateBannerManager extends BannerWrapper {
     public Runnable refreshTask = new AdRefreshTask(this);
 
     /**
-     * Order matters: init must set mActivity and mParam first, because initPosition2, initSize and
+     * Order matters: init must set mActivity and mParam first, because setupPosition, initSize and
      * initRefreshInterval build their meta-data keys from mParam. initSize must run before the
      * width check below. The container is attached at once, so it exists before any ad loads.
      */
     public NativeTemplateBannerManager(Activity activity, String adId, String openId, int param, int extra) {
         init(activity, adId, openId, param, extra);
-        initPosition2();
+        setupPosition();
         initSize();
         initRefreshInterval();
         container = new FrameLayout(activity);
@@ -56,10 +56,10 @@ public class NativeTemplateBannerManager extends BannerWrapper {
         // height is always -2 (WRAP_CONTENT).
         if (width == -1) {
             LogUtils.e(TAG, "'原生Banner广告'宽度全屏，高度自定义");
-            layoutParams = new FrameLayout.LayoutParams(-1, -2);
+            layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         } else {
             LogUtils.e(TAG, "'原生Banner广告'宽度自定义，高度自定义");
-            layoutParams = new FrameLayout.LayoutParams(DensityUtils.dp2px(context, width), -2);
+            layoutParams = new FrameLayout.LayoutParams(DensityUtils.dp2px(context, width), FrameLayout.LayoutParams.WRAP_CONTENT);
         }
         layoutParams.gravity = mPositionBean.getGravity();
         layoutParams.topMargin = mPositionBean.getTopMargin();
@@ -76,10 +76,6 @@ public class NativeTemplateBannerManager extends BannerWrapper {
     }
 
     // 供广告回调类访问的方法
-    public static int getParam8(NativeTemplateBannerManager manager) {
-        return manager.mParam;
-    }
-
     public static Runnable getRefreshTask(NativeTemplateBannerManager manager) {
         return manager.refreshTask;
     }
@@ -92,96 +88,12 @@ public class NativeTemplateBannerManager extends BannerWrapper {
         return manager.mListener;
     }
 
-    public static WBannerListener getListener2(NativeTemplateBannerManager manager) {
-        return manager.mListener;
-    }
-
     public static int getParam(NativeTemplateBannerManager manager) {
         return manager.mParam;
     }
 
-    public static WBannerListener getListener3(NativeTemplateBannerManager manager) {
-        return manager.mListener;
-    }
-
-    public static WBannerListener getListener4(NativeTemplateBannerManager manager) {
-        return manager.mListener;
-    }
-
-    public static int getParam2(NativeTemplateBannerManager manager) {
-        return manager.mParam;
-    }
-
-    public static WBannerListener getListener5(NativeTemplateBannerManager manager) {
-        return manager.mListener;
-    }
-
     public static boolean isRefreshEnabled(NativeTemplateBannerManager manager) {
         return manager.refreshEnabled;
-    }
-
-    public static WBannerListener getListener6(NativeTemplateBannerManager manager) {
-        return manager.mListener;
-    }
-
-    public static int getParam3(NativeTemplateBannerManager manager) {
-        return manager.mParam;
-    }
-
-    public static WBannerListener getListener7(NativeTemplateBannerManager manager) {
-        return manager.mListener;
-    }
-
-    public static WBannerListener getListener8(NativeTemplateBannerManager manager) {
-        return manager.mListener;
-    }
-
-    public static int getParam4(NativeTemplateBannerManager manager) {
-        return manager.mParam;
-    }
-
-    public static WBannerListener getListener9(NativeTemplateBannerManager manager) {
-        return manager.mListener;
-    }
-
-    public static WBannerListener getListener10(NativeTemplateBannerManager manager) {
-        return manager.mListener;
-    }
-
-    public static int getParam5(NativeTemplateBannerManager manager) {
-        return manager.mParam;
-    }
-
-    public static WBannerListener getListener11(NativeTemplateBannerManager manager) {
-        return manager.mListener;
-    }
-
-    public static WBannerListener getListener12(NativeTemplateBannerManager manager) {
-        return manager.mListener;
-    }
-
-    public static int getParam6(NativeTemplateBannerManager manager) {
-        return manager.mParam;
-    }
-
-    public static WBannerListener getListener13(NativeTemplateBannerManager manager) {
-        return manager.mListener;
-    }
-
-    public static WBannerListener getListener14(NativeTemplateBannerManager manager) {
-        return manager.mListener;
-    }
-
-    public static int getParam7(NativeTemplateBannerManager manager) {
-        return manager.mParam;
-    }
-
-    public static WBannerListener getListener15(NativeTemplateBannerManager manager) {
-        return manager.mListener;
-    }
-
-    public static WBannerListener getListener16(NativeTemplateBannerManager manager) {
-        return manager.mListener;
     }
 
     /**
@@ -247,7 +159,7 @@ public class NativeTemplateBannerManager extends BannerWrapper {
         adConfig.imageHeight = 1920;
         adConfig.imageWidth = 1080;
         adConfig.setTemplateContainer(container);
-        adTemplate.load(adConfig, new BannerLoadListener(this));
+        adTemplate.load(adConfig, new NativeBannerLoadListener(this));
     }
 
     @Override
@@ -257,7 +169,7 @@ public class NativeTemplateBannerManager extends BannerWrapper {
         // One counter per day and param, e.g. "<day>_native_template_banner_0". A new day string
         // starts again from 0.
         String key = currentDay + "_native_template_banner_" + mParam;
-        int show_times = mActivity.get() == null ? 0 : (int) SharedPrefsUtils.get(mActivity.get(), "wd_share", key, 0);
+        int showCount = mActivity.get() == null ? 0 : (int) SharedPrefsUtils.get(mActivity.get(), "wd_share", key, 0);
         int limit = mAdBean.getShowLimit();
 
         LogUtils.e(TAG, "showAd---openId:" + mOpenId + ", limit:" + limit);
@@ -271,8 +183,8 @@ public class NativeTemplateBannerManager extends BannerWrapper {
             return false;
         } else {
             //展示次数限制，-1 表示不限制
-            if (show_times >= limit && limit != -1) {
-                LogUtils.e(TAG, "展示次数已达上限，'原生Banner广告'展示失败---已展示次数:" + show_times);
+            if (showCount >= limit && limit != -1) {
+                LogUtils.e(TAG, "展示次数已达上限，'原生Banner广告'展示失败---已展示次数:" + showCount);
                 if (mListener != null) {
                     mListener.onAdFailed(mParam, "9999993,展示次数已达上限，'原生Banner广告'展示失败");
                 }
@@ -316,13 +228,12 @@ public class NativeTemplateBannerManager extends BannerWrapper {
         // The counter is stored before templateAd.showAd is called, so it counts show calls, not
         // confirmed impressions.
         if (isAdReady) {
-            int show_time = ++show_times;
-            SharedPrefsUtils.put(mActivity.get(), "wd_share", key, show_time);
+            SharedPrefsUtils.put(mActivity.get(), "wd_share", key, showCount + 1);
             LogUtils.e(TAG, "---TemplateAd.showAd方法调用成功");
             templateAd.showAd(interactionListener);
             return true;
         } else {
-            LogUtils.e(TAG, "广告未准备好，'原生Banner广告'展示失败---已展示次数:" + show_times);
+            LogUtils.e(TAG, "广告未准备好，'原生Banner广告'展示失败---已展示次数:" + showCount);
             if (mListener != null) {
                 mListener.onAdFailed(mParam, "9999992,广告未准备好，'原生Banner广告'展示失败");
             }
@@ -338,21 +249,6 @@ public class NativeTemplateBannerManager extends BannerWrapper {
      * Returns the value passed in, not the previous one.
      */
     public static boolean setAdReady(NativeTemplateBannerManager manager, boolean isAdReady) {
-        manager.isAdReady = isAdReady;
-        return isAdReady;
-    }
-
-    public static boolean setAdReady2(NativeTemplateBannerManager manager, boolean isAdReady) {
-        manager.isAdReady = isAdReady;
-        return isAdReady;
-    }
-
-    public static boolean setAdReady3(NativeTemplateBannerManager manager, boolean isAdReady) {
-        manager.isAdReady = isAdReady;
-        return isAdReady;
-    }
-
-    public static boolean setAdReady4(NativeTemplateBannerManager manager, boolean isAdReady) {
         manager.isAdReady = isAdReady;
         return isAdReady;
     }
@@ -419,7 +315,7 @@ public class NativeTemplateBannerManager extends BannerWrapper {
     /**
      * 初始化banner位置
      */
-    private void initPosition2() {
+    private void setupPosition() {
         // Position key per param, e.g. native_banner_position_0. Its gravity and margins are
         // applied to the container.
         mPositionBean = initPosition(mActivity.get(), "native_banner_position_" + mParam);

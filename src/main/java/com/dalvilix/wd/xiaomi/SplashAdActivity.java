@@ -38,7 +38,7 @@ public class SplashAdActivity extends BaseSplashAdActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(ResourceUtils.getLayoutId(getApplicationContext(), "pld_mi_activity_splash"));
-        mContainerFl = (FrameLayout) findViewById(ResourceUtils.getViewId(getApplicationContext(), "fl_container"));
+        mContainerFl = findViewById(ResourceUtils.getViewId(getApplicationContext(), "fl_container"));
 
         /*
          * activity 被带到前台（而非新启动）时直接结束。
@@ -50,7 +50,7 @@ public class SplashAdActivity extends BaseSplashAdActivity {
 
         // If the extra is missing it defaults to false, which takes the initialization path.
         mShowSplashByInvoke = getIntent().getBooleanExtra("showSplashByInvoke", false);
-        LogUtils.e(TAG, StringBuilderFactory.newBuilder("mShowSplashByInvoke:").append(mShowSplashByInvoke).toString());
+        LogUtils.e(TAG, "mShowSplashByInvoke:" + mShowSplashByInvoke);
         if (!mShowSplashByInvoke)
             initActivity();
         else

@@ -2,6 +2,7 @@ package com.dalvilix.wd.xiaomi;
 
 import com.dalvilix.utils.LogUtils;
 import com.dalvilix.wd.listener.WInitListener;
+import com.dalvilix.wd.platform.WD;
 
 public class SplashInitListener implements WInitListener {
 
@@ -17,15 +18,15 @@ public class SplashInitListener implements WInitListener {
 
         // State 101 goes straight to loading the splash ad. Every other state goes back to the
         // permission check.
-        if (state == 101) {
+        if (state == WD.STATE_READY) {
 
-            LogUtils.e("SplashAdActivity", StringBuilderFactory.newBuilder("onInit---initState:").append(state).append(", msg:").append(msg).toString());
+            LogUtils.e("SplashAdActivity", "onInit---initState:" + state + ", msg:" + msg);
 
             activity.loadSplashAd();
 
         } else {
 
-            LogUtils.e("SplashAdActivity", StringBuilderFactory.newBuilder("onInit---initState:").append(state).append(", msg:").append(msg).toString());
+            LogUtils.e("SplashAdActivity", "onInit---initState:" + state + ", msg:" + msg);
 
             activity.checkPermission();
         }

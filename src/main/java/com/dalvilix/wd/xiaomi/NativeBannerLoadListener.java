@@ -7,19 +7,19 @@ import com.xiaomi.ad.mediation.template.MMTemplateAd;
 
 import java.util.List;
 
-public class BannerLoadListener implements MMAdTemplate.TemplateAdListener {
+public class NativeBannerLoadListener implements MMAdTemplate.TemplateAdListener {
     public final NativeTemplateBannerManager banner;
 
-    public BannerLoadListener(NativeTemplateBannerManager banner) {
+    public NativeBannerLoadListener(NativeTemplateBannerManager banner) {
         this.banner = banner;
     }
 
     @Override
     public void onTemplateAdLoadError(MMAdError error) {
         LogUtils.e("NativeTemplateBannerManager", "onAdLoadFailed, code:" + error.errorCode + ", msg:" + error.errorMessage);
-        NativeTemplateBannerManager.setAdReady4(banner, false);
-        if (NativeTemplateBannerManager.getListener14(banner) != null) {
-            NativeTemplateBannerManager.getListener15(banner).onAdFailed(NativeTemplateBannerManager.getParam8(banner), error.errorCode + "," + error.errorMessage);
+        NativeTemplateBannerManager.setAdReady(banner, false);
+        if (NativeTemplateBannerManager.getListener(banner) != null) {
+            NativeTemplateBannerManager.getListener(banner).onAdFailed(NativeTemplateBannerManager.getParam(banner), error.errorCode + "," + error.errorMessage);
         }
     }
 
@@ -33,14 +33,14 @@ public class BannerLoadListener implements MMAdTemplate.TemplateAdListener {
             // Only the first ad in the list is used; any others are dropped.
             NativeTemplateBannerManager.setTemplateAd(banner, list.get(0));
             // Each successful load gets its own interaction listener, tied to this load listener.
-            NativeTemplateBannerManager.setInteractionListener(banner, new BannerInteractionListener(this));
+            NativeTemplateBannerManager.setInteractionListener(banner, new NativeBannerInteractionListener(this));
             NativeTemplateBannerManager.setAdReady(banner, true);
-            if (NativeTemplateBannerManager.getListener2(banner) != null) {
-                NativeTemplateBannerManager.getListener3(banner).onAdReady(NativeTemplateBannerManager.getParam2(banner));
+            if (NativeTemplateBannerManager.getListener(banner) != null) {
+                NativeTemplateBannerManager.getListener(banner).onAdReady(NativeTemplateBannerManager.getParam(banner));
             }
         } else {
             LogUtils.e("NativeTemplateBannerManager", "onTemplateAdLoaded---返回广告为空");
-            if (NativeTemplateBannerManager.getListener16(banner) != null) {
+            if (NativeTemplateBannerManager.getListener(banner) != null) {
                 NativeTemplateBannerManager.getListener(banner).onAdFailed(NativeTemplateBannerManager.getParam(banner), "-2,返回广告为空");
             }
         }
